@@ -233,6 +233,14 @@ public interface Request {
     Call<AdvCallback> getPromoCountry(@Query("type") String type);
 
     /**
+     * Creates a promotion paid with coins. countries is a JSON array of {"code","views"}; status
+     * "201" is success and data carries the new balance and the ad_id.
+     */
+    @POST("api/ads")
+    @retrofit2.http.FormUrlEncoded
+    Call<DefResponse> createAd(@retrofit2.http.Field("to") String to, @retrofit2.http.Field("type") String type, @retrofit2.http.Field("title") String title, @retrofit2.http.Field("url") String url, @retrofit2.http.Field("media") String media, @retrofit2.http.Field("cta_desc") String desc, @retrofit2.http.Field("view_duration") int viewDuration, @retrofit2.http.Field("countries") String countries);
+
+    /**
      * Both values fill path segments, token included, so the token must not be null. type is an
      * int.
      */

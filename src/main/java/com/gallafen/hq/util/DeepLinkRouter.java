@@ -118,6 +118,7 @@ public final class DeepLinkRouter {
                 return openMain(context, "arena");
             case "reward_arena":
                 return openMain(context, "reward_arena");
+            case "redeem":
             case "withdraw":
             case "withdrawal_form":
                 return launch(context, new Intent(context, GallafenWithdrawalActivity.class));

@@ -24,7 +24,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.gallafen.hq.App;
 import com.gallafen.hq.R;
-import com.gallafen.hq.databinding.ActivityConsentBinding;
+import com.gallafen.hq.databinding.ConsentScreenBinding;
 import com.gallafen.hq.databinding.ActivityLoginMainBinding;
 import com.gallafen.hq.listener.BtnListener;
 import com.gallafen.hq.security.GoogleAuthDiagnostics;
@@ -55,7 +55,7 @@ import retrofit2.Call;
 public class LoginMainActivity extends AppCompatActivity {
 
     private ActivityLoginMainBinding bind;
-    private ActivityConsentBinding consentBinding;
+    private ConsentScreenBinding consentBinding;
     private AlertDialog consentDialog;
     private String loginType = "email";
     private boolean isConsentAllow = false;
@@ -181,7 +181,7 @@ public class LoginMainActivity extends AppCompatActivity {
     }
 
     private void showConsent() {
-        consentBinding = ActivityConsentBinding.inflate(getLayoutInflater());
+        consentBinding = ConsentScreenBinding.inflate(getLayoutInflater());
         consentDialog = DialogUtils.consentDialog(activity, consentBinding);
         consentDialog.show();
 

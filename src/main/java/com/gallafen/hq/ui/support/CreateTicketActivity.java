@@ -265,6 +265,7 @@ public class CreateTicketActivity extends AppCompatActivity {
                         + " is in Support Tickets. Open it there to view replies."
         );
 
+        startActivity(new android.content.Intent(this, SupportChatActivity.class).putExtra("ticketId", ticketId));
         finish();
     }
 

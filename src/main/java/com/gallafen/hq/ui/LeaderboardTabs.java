@@ -1,0 +1,101 @@
+package com.gallafen.hq.ui;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gallafen.hq.R;
+import com.gallafen.hq.model.LeaderboardSummary;
+import com.gallafen.hq.services.Request;
+import com.gallafen.hq.ui.fragment.LeaderboardFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.techappinnovation.lib.adapter.TabPagerAdapter;
+import com.techappinnovation.lib.auth.User;
+import com.techappinnovation.lib.req.Api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Leaderboard tabs shared by LeaderboardActivity and LeaderboardMainFragment: loads the active
+ * leaderboards and builds one LeaderboardFragment tab each into the given TabLayout and ViewPager2.
+ */
+public class LeaderboardTabs {
+
+    private final Activity activity;
+    private final TabLayout tabLayout;
+    private final ViewPager2 viewPager;
+
+    public LeaderboardTabs(FragmentActivity activity, TabLayout tabLayout, ViewPager2 viewPager) {
+        this.activity = activity;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    /* ---------------- LOAD ACTIVE LEADERBOARDS ---------------- */
+    public void load() {
+        // An empty list, an error or no connection falls back to the fixed refer and streak tabs.
+        Api.bridge().create(Request.class).getActiveLeaderboards(User.tok(activity), "all").enqueue(new Callback<List<LeaderboardSummary>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Response<List<LeaderboardSummary>> response) {
+                if (activity.isFinishing()) return;
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
+                    buildTabsFromSummaries(response.body());
+                } else {
+                    buildFallbackTabs();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Throwable t) {
+                if (!activity.isFinishing()) buildFallbackTabs();
+            }
+        });
+    }
+
+    /* ---------------- BUILD TABS FROM SUMMARIES ---------------- */
+    private void buildTabsFromSummaries(List<LeaderboardSummary> summaries) {
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+
+        // One tab per summary, in list order. An empty list gives an adapter with no tabs.
+        for (LeaderboardSummary s : summaries) {
+            fragments.add(LeaderboardFragment.newInstance(s.id, s.type, s.name));
+            // A summary with no name uses its type as the tab label.
+            titles.add(s.name != null ? s.name : s.type);
+        }
+
+        // The cast needs the activity field set in the constructor first.
+        TabPagerAdapter adapter = new TabPagerAdapter((FragmentActivity) activity, fragments);
+        viewPager.setAdapter(adapter);
+        viewPager.setUserInputEnabled(true);
+
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
+                tab.setText(titles.get(position))).attach();
+    }
+
+    private void buildFallbackTabs() {
+        List<Fragment> fragments = new ArrayList<>();
+
+        // Fallback tabs pass id -1 with fixed types "refer" and "streak".
+        fragments.add(LeaderboardFragment.newInstance(-1, "refer", activity.getString(R.string.refers)));
+        fragments.add(LeaderboardFragment.newInstance(-1, "streak", activity.getString(R.string.streaks)));
+
+        TabPagerAdapter adapter = new TabPagerAdapter((FragmentActivity) activity, fragments);
+        viewPager.setAdapter(adapter);
+
+        // Labels are fixed by position, matching the two fragments added above.
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+            if (position == 0) tab.setText(activity.getString(R.string.refers));
+            else tab.setText(activity.getString(R.string.streaks));
+        }).attach();
+    }
+}
