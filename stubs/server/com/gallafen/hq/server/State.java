@@ -94,7 +94,7 @@ public final class State {
         for (User u : users.values()) if (u.refId.equalsIgnoreCase(code == null ? "" : code.trim())) return u;
         return null;
     }
-    User session(String token) {
+    public User session(String token) {
         if (token == null || token.isBlank()) return null;
         Long id = sessions.get(token);
         User u = id == null ? null : users.get(id);
