@@ -1,16 +1,24 @@
 // Stand-in for Google's User Messaging Platform (UMP) UserMessagingPlatform: one process-wide consent state.
-// Ads may not be requested until a consent-info update has run; the update finds no consent form required
-// here (no regulated region), after which canRequestAds() is true. Forms close at once with no error.
-// Callbacks are posted to the main Looper. Test hook: ConsentInformation.reset() forgets the update.
+// Ads may not be requested until a consent-info update has run. Outside a regulated region (the default) the
+// update finds no consent form and no privacy options required, after which canRequestAds() is true. In a
+// regulated region the update requires consent: the consent form (and later the privacy options form) is a
+// dialog where the user consents or declines; the answer is kept as consent SDKs publish it, in the app's
+// default SharedPreferences as IAB TCF keys (IABTCF_gdprApplies, IABTCF_PurposeConsents), and ads may be
+// requested once the user has answered. Callbacks are posted to the main Looper.
+// Test hooks: setRegulatedRegion(boolean) places the device in or out of a regulated region;
+// ConsentInformation.reset() forgets the update, the answer and the region.
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 public final class UserMessagingPlatform {
     private static final State STATE = new State();
+    private static final int PURPOSES = 11;
 
     private UserMessagingPlatform() {
     }
@@ -19,15 +27,49 @@ public final class UserMessagingPlatform {
         return STATE;
     }
 
+    /** Test hook: whether the device is in a region where consent is required (EEA, UK...). */
+    public static void setRegulatedRegion(boolean regulated) {
+        STATE.regulated = regulated;
+    }
+
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        post(() -> listener.onConsentFormDismissed(STATE.updated ? null
-                : new FormError(3, "Consent information has not been updated")));
+        post(() -> {
+            if (!STATE.updated) listener.onConsentFormDismissed(new FormError(3, "Consent information has not been updated"));
+            else if (STATE.regulated && !STATE.answered) showForm(activity, listener);
+            else listener.onConsentFormDismissed(null);
+        });
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        post(() -> listener.onConsentFormDismissed(STATE.getPrivacyOptionsRequirementStatus()
-                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED ? null
-                : new FormError(3, "Privacy options form is not required")));
+        post(() -> {
+            if (STATE.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
+                showForm(activity, listener);
+            else listener.onConsentFormDismissed(new FormError(3, "Privacy options form is not required"));
+        });
+    }
+
+    /** The form: the user consents to the use of their data for ads, or declines; either answer closes it. */
+    private static void showForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            listener.onConsentFormDismissed(new FormError(1, "The activity is finishing"));
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("Your privacy choices")
+                .setMessage("We and our partners use data such as device identifiers to personalise and measure ads.")
+                .setCancelable(false)
+                .setPositiveButton("Consent", (d, w) -> answer(activity, true, listener))
+                .setNegativeButton("Do not consent", (d, w) -> answer(activity, false, listener))
+                .show();
+    }
+
+    private static void answer(Context context, boolean consent, ConsentForm.OnConsentFormDismissedListener listener) {
+        STATE.answered = true;
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
+                .putInt("IABTCF_gdprApplies", 1)
+                .putString("IABTCF_PurposeConsents", (consent ? "1" : "0").repeat(PURPOSES))
+                .apply();
+        listener.onConsentFormDismissed(null);
     }
 
     private static void post(Runnable r) {
@@ -35,16 +77,17 @@ public final class UserMessagingPlatform {
     }
 
     private static final class State implements ConsentInformation {
-        volatile boolean updated;
+        volatile boolean updated, regulated, answered;
 
         @Override
         public boolean canRequestAds() {
-            return updated;
+            return updated && (!regulated || answered);
         }
 
         @Override
         public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return updated ? PrivacyOptionsRequirementStatus.NOT_REQUIRED : PrivacyOptionsRequirementStatus.UNKNOWN;
+            if (!updated) return PrivacyOptionsRequirementStatus.UNKNOWN;
+            return regulated ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
 
         @Override
@@ -60,6 +103,8 @@ public final class UserMessagingPlatform {
         @Override
         public void reset() {
             updated = false;
+            answered = false;
+            regulated = false;
         }
     }
 }

@@ -50,6 +50,7 @@ final class AuthRoutes {
             if (!"active".equals(u.status)) return Routes.lib("401", "This account is blocked. Contact support.", J.o());
             if (r.has("push_id")) u.pushId = r.str("push_id");
             if (r.has("device_id")) u.deviceId = r.str("device_id");
+            securityEvent(st, u, "New sign-in");
             return Routes.lib("201", "Welcome back, " + u.name + "!", snapshot(st, u, st.openSession(u)));
         });
 
@@ -114,6 +115,7 @@ final class AuthRoutes {
                     User u = st.userByEmail(email);
                     u.passHash = State.hash(pass);
                     st.revokeAll(u.id);
+                    securityEvent(st, u, "Password changed");
                     resets.remove(email);
                     return Routes.lib("201", "Password updated. Sign in with your new password.", J.o());
                 }
@@ -246,15 +248,22 @@ final class AuthRoutes {
         s.post("api/account-security/overview", r -> {
             User u = r.user();
             List<Object> sessions = new ArrayList<>();
-            for (String t : st.sessionsOf(u.id)) sessions.add(J.o("id", t.substring(0, 8), "current", t.equals(r.token()), "device", u.deviceId));
+            String device = u.deviceId.isEmpty() ? "Unknown device" : u.deviceId;
+            for (String t : st.sessionsOf(u.id)) sessions.add(J.o("id", t.substring(0, 8), "current", t.equals(r.token()), "device", device));
+            List<Map<String, Object>> log = st.bag(u, "security_events", ArrayList::new);
+            List<Object> events = new ArrayList<>();
+            for (int i = log.size() - 1; i >= 0 && events.size() < 10; i--) events.add(log.get(i));
             return J.o("status", 201, "sessions", sessions, "session_count", sessions.size(), "email_verified", u.emailVerified,
-                    "phone_present", !u.phone.isEmpty(), "auth_type", u.authType);
+                    "phone_present", !u.phone.isEmpty(), "auth_type", u.authType, "events", events);
         });
         s.post("api/account-security/logout-all", r -> {
             User u = r.user();
-            int n = st.sessionsOf(u.id).size();
-            st.revokeAll(u.id);
-            return J.o("status", 201, "message", "Signed out of " + n + " session(s).");
+            // Every session but the one asking is ended: "all other devices".
+            List<String> others = st.sessionsOf(u.id);
+            others.remove(r.token());
+            others.forEach(st.sessions::remove);
+            if (!others.isEmpty()) securityEvent(st, u, "Signed out of " + others.size() + " other device(s)");
+            return J.o("status", 201, "message", others.isEmpty() ? "No other device is signed in." : "Signed out of all other devices.");
         });
 
         // ---- profile photo, account delete ----
@@ -338,8 +347,14 @@ final class AuthRoutes {
         phone = phone == null ? "" : phone.replaceAll("[\\s-]", "");
         if (!phone.matches("\\+?\\d{8,20}")) return "Enter a valid phone number.";
         if (phoneTaken(st, phone, u)) return "This phone number is used by another account.";
+        if (!phone.equals(u.phone)) securityEvent(st, u, "Phone number changed");
         u.phone = phone;
         return null;
+    }
+
+    /** Adds a line to the user's security log (shown by the security centre, newest first). */
+    static void securityEvent(State st, User u, String title) {
+        st.<List<Map<String, Object>>>bag(u, "security_events", ArrayList::new).add(J.o("title", title, "created_at", J.sql(st.now())));
     }
 
     static User referral(State st, String code) {

@@ -425,7 +425,10 @@ final class GameRoutes {
                 if (type.equals("xp")) amount = st.xp(c.u, amount, "scratch", "Scratch card: " + J.s(active, "card_name"));
                 else st.credit(c.u, "diamond", amount, "scratch", "Scratch card: " + J.s(active, "card_name"));
                 st.daily(c.u, "done:scratch", 1);
-                return ok("reward_type", type, "reward_amount", amount, "diamond", c.u.bal("diamond"), "xp", c.u.bal("xp"));
+                // The app re-reads the bonus-ad state from the claim (its claim-with-bonus needs ad_xp_claim_ready).
+                return ok("reward_type", type, "reward_amount", amount, "diamond", c.u.bal("diamond"), "xp", c.u.bal("xp"),
+                        "ad_xp_enabled", J.b(g, "ad_xp_enabled"), "ad_xp_claim_ready", J.b(g, "ad_xp_enabled") && adUsed < J.i(g, "ad_xp_daily_limit"),
+                        "ad_xp_credited_today", adUsed, "ad_xp_daily_limit", J.i(g, "ad_xp_daily_limit"), "ad_xp_reward", J.i(g, "ad_xp_reward"), "ad_xp_ad_unit", adUnit(st));
             }
             case "bonus-ad-ticket":
                 if (!J.b(g, "ad_xp_enabled") || adUsed >= J.i(g, "ad_xp_daily_limit")) return err(429, "No ad rewards left today.");

@@ -211,7 +211,7 @@ final class RewardRoutes {
         s.post("api/welcome-gift/claim", r -> {
             User u = r.user();
             Map<String, Object> v = J.m(u.bag.get("welcome_gift"));
-            if (v.isEmpty() || !r.str("gift_token").equals(J.s(v, "token")))
+            if (v.isEmpty() || (r.has("gift_token") && !r.str("gift_token").equals(J.s(v, "token"))))
                 return J.o("success", false, "status", "invalid", "message", "This gift link is not valid for your account.");
             if (J.b(v, "claimed")) return J.put(giftState(st, v, "Already opened."), "success", false, "status", "already_claimed");
             if (J.l(v, "expires") < st.now()) return J.put(giftState(st, v, "This gift expired."), "success", false, "status", "expired");
@@ -307,7 +307,7 @@ final class RewardRoutes {
         if (type.equals("diamond") || type.equals("bonus_bundle")) { st.credit(u, "diamond", dia, "daily_check_in", "Daily check-in"); gifts.add("+" + dia + " diamonds"); }
         if (type.equals("bonus_bundle")) gifts.add("+" + st.xp(u, xp, "daily_check_in", "Daily check-in") + " XP");
         out = checkIn(st, u, false, false);
-        J.put(out, "rewardType", type, "rewardLabel", gifts.get(0), "rewards", gifts,
+        J.put(out, "alreadyCheckedIn", false, "rewardType", type, "rewardLabel", gifts.get(0), "rewards", gifts,
                 "rewardValue", type.equals("diamond") ? dia : coins, "diamondBalance", u.bal("diamond"), "coinBalance", u.bal("coin"),
                 "country_booster", booster, "message", "Day " + (streak + 1) + " gift opened!");
         return out;
@@ -450,7 +450,8 @@ final class RewardRoutes {
         for (Map<String, Object> f : st.cat("festivals")) {
             String state = festivalState(st, f);
             if (state.equals("live")) return f;
-            if (best == null || state.equals("scheduled")) best = f;
+            // An ended festival is no current campaign: the app reads a null campaign as the festival's end.
+            if (state.equals("scheduled")) best = f;
         }
         return best;
     }

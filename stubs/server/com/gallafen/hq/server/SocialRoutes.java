@@ -89,7 +89,7 @@ final class SocialRoutes {
         s.get("api/tickets", r -> {
             User u = r.user();
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> t : tickets(st)) if (J.l(t, "uid") == u.id) out.add(0, ticketSummary(t));
+            for (Map<String, Object> t : tickets(st)) if (J.l(t, "uid") == u.id && !J.b(t, "live")) out.add(0, ticketSummary(t));
             return J.o("status", "ok", "message", "ok", "tickets", out);
         });
         s.get("api/tickets/{id}", r -> {
@@ -104,6 +104,9 @@ final class SocialRoutes {
         s.post("api/tickets", r -> {
             User u = r.user();
             String subject = r.str("subject"), body = r.str("message");
+            // One ticket at a time: a user's ticket stays active until support closes it (live chats are apart).
+            for (Map<String, Object> t : tickets(st)) if (J.l(t, "uid") == u.id && !J.b(t, "live") && !"closed".equals(J.s(t, "status")))
+                throw new Server.Fail(409, J.o("status", "error", "message", "You already have an active support ticket.", "ticket_id", t.get("id")));
             Map<String, Object> errors = J.o();
             if (subject.length() < 3) errors.put("subject", J.a("Add a short subject."));
             if (body.split("\\s+").length < 20) errors.put("message", J.a("Describe the problem in at least 20 words."));
@@ -141,7 +144,7 @@ final class SocialRoutes {
             if (J.i(cfg, "agents_online") <= 0) return live(st, null, "offline", "No agent is online right now. Open a ticket instead.");
             for (Map<String, Object> x : lives(st)) if (J.l(x, "uid") == u.id && List.of("waiting", "active").contains(liveState(st, x)))
                 return live(st, x, liveState(st, x), "You already have a live session.");
-            Map<String, Object> t = newTicket(st, u, r.s("subject", "Live Support"), r.s("message", "Live support request"), "");
+            Map<String, Object> t = J.put(newTicket(st, u, r.s("subject", "Live Support"), r.s("message", "Live support request"), ""), "live", true);
             Map<String, Object> x = J.o("id", st.id(), "uid", u.id, "ticket_id", t.get("id"), "subject", t.get("subject"), "state", "waiting", "created", st.now(), "agent", "");
             lives(st).add(x);
             return live(st, x, "waiting", "Looking for an agent…");
@@ -306,6 +309,26 @@ final class SocialRoutes {
                         "url", p.get("url"), "cta_text", p.get("cta_text"), "cta_desc", p.get("cta_desc"), "view_duration", J.l(p, "view_duration")));
             }
             return out;
+        });
+        // House-ad and promotion creatives (media, logo): no art ships with the stand-in, so each image an ad
+        // names is drawn as a plain one-colour placeholder.
+        s.get("uploads/ads/{name}", r -> {
+            String name = r.pp.get("name");
+            byte[] uploaded = AuthRoutes.uploads(st).get("uploads/ads/" + name);
+            if (uploaded != null) return new Server.Reply(200, uploaded, name.endsWith(".png") ? "image/png" : "image/jpeg", Map.of());
+            boolean named = false;
+            for (Map<String, Object> ad : st.cat("house_ads")) named |= name.equals(J.s(ad, "media")) || name.equals(J.s(ad, "logo"));
+            for (Map<String, Object> p : allPromos(st)) named |= name.equals(J.s(p, "media")) || name.equals(J.s(p, "logo"));
+            if (!named) throw new Server.Fail(404, J.o("message", "Not found"));
+            boolean logo = name.contains("logo");
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(logo ? 128 : 640, logo ? 128 : 360, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x4B40B5));
+            g.fillRect(0, 0, img.getWidth(), img.getHeight());
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return new Server.Reply(200, png.toByteArray(), "image/png", Map.of());
         });
         s.post("api/ads", r -> {
             User u = r.user();
@@ -588,6 +611,10 @@ final class SocialRoutes {
         }
         Map<String, Object> m = J.o("id", st.id(), "uid", String.valueOf(u.id), "message", text, "image_url", url, "at", st.now());
         messages(st).add(m);
+        // A mention of the assistant gets its answer, from the asker's own account.
+        if (text.toLowerCase().matches("(?s).*@ava\\b.*"))
+            messages(st).add(J.o("id", st.id(), "uid", "AVA_BOT", "message", "@" + u.name.split(" ")[0] + " you are level " + u.level + " with "
+                    + u.bal("coin") + " coins.", "image_url", null, "at", st.now()));
         return J.o("status", "ok", "message", "sent", "data", chatJson(st, m, r.base()));
     }
 
@@ -671,7 +698,14 @@ final class SocialRoutes {
 
     // ---- sponsors ----
 
-    static List<Map<String, Object>> applications(State st) { return st.table("sponsor_applications", ArrayList::new); }
+    /** Sponsor requests: the seed's plus those sent through api/sponsor-hub/apply. */
+    static List<Map<String, Object>> applications(State st) {
+        return st.table("sponsor_applications", () -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> a : st.cat("sponsor_applications")) l.add(J.copy(a));
+            return l;
+        });
+    }
 
     static Map<String, Object> myApplication(State st, User u, long id) {
         for (Map<String, Object> a : applications(st)) if (J.l(a, "id") == id && J.l(a, "uid") == u.id) return a;

@@ -180,7 +180,7 @@ public final class State {
         Map<String, Object> cb = J.m(seed.get("country_booster"));
         long t = J.m(cb.get("countries")).containsKey(u.cc) ? J.l(J.m(cb.get("countries")).get(u.cc)) : J.l(cb, "default_tier");
         for (Map<String, Object> row : J.list(cb.get("tiers"))) if (J.l(row, "tier") == t) return row;
-        return J.o("tier", 1, "multiplier", 1.0, "key", "standard");
+        return J.o("tier", 3, "multiplier", 1.0, "key", "standard");
     }
 
     /** The level table row (the last row for levels past the table). */

@@ -535,11 +535,11 @@ public class GlobalAdsManager {
                                 if (mtype.equals("VID")) {
                                     resetCounter();
 
-                                    ctx.startActivity(new Intent(ctx, VideoAdActivity.class).putExtra(callback, callback));
+                                    ctx.startActivity(new Intent(ctx, VideoAdActivity.class).putExtra("callback_g", callback));
 
                                 } else {
                                     resetCounter();
-                                    ctx.startActivity(new Intent(ctx, InterAdActivity.class).putExtra(callback, callback));
+                                    ctx.startActivity(new Intent(ctx, InterAdActivity.class).putExtra("callback_g", callback));
 
                                 }
 

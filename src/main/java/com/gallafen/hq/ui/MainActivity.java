@@ -808,7 +808,10 @@ public class MainActivity extends AppCompatActivity implements ActivityChestMana
         startupDialogFlowStarted = true;
         binding.getRoot().postDelayed(() -> {
             if (isFinishing() || isDestroyed()) return;
-            scheduleGlobalNotice();
+            // A welcome reward saved at sign-up is shown first; the notice follows once it closes.
+            int coins = App.getPrefs().getInt("wl_bonus"), diamonds = App.getPrefs().getInt("wl_dbonus");
+            if (coins > 0 || diamonds > 0) showWelcomeRewardDialog(coins, diamonds, this::scheduleGlobalNotice);
+            else scheduleGlobalNotice();
         }, 650);
     }
 

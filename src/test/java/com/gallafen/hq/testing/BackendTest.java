@@ -33,15 +33,23 @@ public abstract class BackendTest {
     /** Seeded user 1001: demo@example.com / demo12345. */
     public static final long DEMO_ID = 1001;
     public static final String DEMO_EMAIL = "demo@example.com", DEMO_PASSWORD = "demo12345";
+    private static final String OWNER = "gallafen.backend";
     private static Server server;
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = Server.start(PORT, Path.of("target/localhost.p12"), "changeit".toCharArray(), Path.of("stubs/server/seed.json"));
-        } else {
+        // Each Robolectric sandbox (one per configuration) loads its own copy of the server's
+        // classes. The one that runs now takes the port over from whichever sandbox had it.
+        if (server != null && System.getProperties().get(OWNER) == server) {
             server.reset();
+            return;
         }
+        Object stop = System.getProperties().get(OWNER + ".stop");
+        if (stop instanceof Runnable) ((Runnable) stop).run();
+        Server started = Server.start(PORT, Path.of("target/localhost.p12"), "changeit".toCharArray(), Path.of("stubs/server/seed.json"));
+        server = started;
+        System.getProperties().put(OWNER, started);
+        System.getProperties().put(OWNER + ".stop", (Runnable) started::stop);
     }
 
     protected static Server server() { return server; }

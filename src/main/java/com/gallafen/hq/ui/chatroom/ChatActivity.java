@@ -600,6 +600,7 @@ public class ChatActivity extends AppCompactActivity implements ChatPoller.Liste
                     // The body can be read only once. A read failure leaves bodyText null, and the
                     // parsers then fall back to their defaults.
                     if (response.body() != null) bodyText = response.body().string();
+                    else if (response.errorBody() != null) bodyText = response.errorBody().string();
                 } catch (Throwable ignored) {}
 
                 if (!response.isSuccessful()) {

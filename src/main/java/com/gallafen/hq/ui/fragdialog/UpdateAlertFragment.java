@@ -93,12 +93,18 @@ public class UpdateAlertFragment extends DialogFragment {
     }
 
     /**
-     * Tries the Play Store app's market URI first. If no app handles it, falls back to the web
-     * listing, and shows a toast if that also fails.
+     * Opens the server's update link ("up_link") when one is given. Otherwise tries the Play Store
+     * app's market URI first. If no app handles it, falls back to the web listing, and shows a
+     * toast if that also fails.
      */
     private void openPlayStoreListing() {
         String pkg = requireContext().getPackageName();
+        String link = getArguments() == null ? null : getArguments().getString("up_link");
         try {
+            if (link != null && !link.trim().isEmpty()) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.trim())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(marketIntent);

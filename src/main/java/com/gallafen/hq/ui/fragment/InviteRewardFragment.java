@@ -144,6 +144,8 @@ public class InviteRewardFragment extends Fragment implements OnItemClickListene
                 App.getPrefs().setString("refer_account_age_hours", String.valueOf(data.getAccountAgeHours()));
                 // Stored without trailing zeros: 5.0 becomes "5" and 2.5 stays "2.5".
                 App.getPrefs().setString("refer_withdraw_bonus_percent", trimNumber(data.getWithdrawBonusPercent()));
+                App.getPrefs().setString("ref_join_bonus", trimNumber(data.getRefereeBonus()));
+                App.getPrefs().setString("ref_bonus", trimNumber(data.getReferrerBonus()));
 
                 bind.inviteCount.setText(String.valueOf(data.getInvitedCount()));
                 bind.qualifiedCount.setText(String.valueOf(data.getQualifiedCount()));
