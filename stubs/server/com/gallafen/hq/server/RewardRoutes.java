@@ -106,7 +106,7 @@ final class RewardRoutes {
         });
 
         // ---- generators ----
-        s.get("api/coin-generator/status", r -> coinGen(st, r.user(), "ok"));
+        s.get("api/coin-generator/status", r -> coinGen(st, r.user(), ""));
         s.post("api/coin-generator/claim", r -> {
             User u = r.user();
             Map<String, Object> g = gen(st, u, "coin_gen"), lv = genLevel(st, "coin_generator", J.i(g, "level"));
@@ -132,7 +132,7 @@ final class RewardRoutes {
             g.put("level", J.l(next, "level")); g.put("start", st.nowSec());
             return coinGen(st, u, "Coin generator upgraded to level " + J.l(next, "level"));
         });
-        s.get("api/diamond-generator/status", r -> diamondGen(st, r.user(), "ok"));
+        s.get("api/diamond-generator/status", r -> diamondGen(st, r.user(), ""));
         s.post("api/diamond-generator/claim", r -> {
             User u = r.user();
             Map<String, Object> g = gen(st, u, "diamond_gen");

@@ -25,6 +25,6 @@ public class ActivityChestManagerTest extends HomeTaskTest {
         assertEquals(main.getString(R.string.activity_reward_ready_title), texts(chest.findViewById(R.id.activity_chest_dialog_title)).trim());
         tap(chest.findViewById(R.id.activity_chest_claim));
         waitFor("the reward", () -> dialogText().contains("Next chest started. 2 claims left."));
-        assertEquals(1, state().ledger(DEMO_ID).stream().filter(e -> e.source().equals("activity_chest")).count());
+        assertEquals(1, credits("activity_chest"));
     }
 }

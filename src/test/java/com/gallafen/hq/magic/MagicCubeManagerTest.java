@@ -19,11 +19,11 @@ public class MagicCubeManagerTest extends HomeTaskTest {
         synchronized (state()) { ((Map<String, Object>) state().seed.get("magic_cube")).put("spawn_chance", 1.0); }
         rewardArena();
         waitFor("a cube", () -> cube() != null);
-        long before = state().balance(DEMO_ID, "magic_cube");
+        long before = balance("magic_cube");
         tap(cube());
-        waitFor("the catch", () -> state().balance(DEMO_ID, "magic_cube") > before);
+        waitFor("the catch", () -> balance("magic_cube") > before);
         waitFor("the cube gone", () -> cube() == null);
-        assertEquals(state().balance(DEMO_ID, "magic_cube"), MagicCubeManager.cachedBalance());
+        assertEquals(balance("magic_cube"), MagicCubeManager.cachedBalance());
     }
 
     private View cube() {

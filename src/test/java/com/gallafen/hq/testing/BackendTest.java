@@ -36,6 +36,28 @@ public abstract class BackendTest {
     private static final String OWNER = "gallafen.backend";
     private static Server server;
 
+    /**
+     * Robolectric keeps static state between tests of one sandbox where a phone starts a fresh
+     * process: the SDK stand-ins, AppCompat's night mode and its list of earlier activities (which
+     * it would recreate on a theme change), and the app's process-wide managers.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        com.google.android.ump.UserMessagingPlatform.getConsentInformation(org.robolectric.RuntimeEnvironment.getApplication()).reset();
+        com.onesignal.OneSignal.reset();
+        com.google.android.gms.ads.rewarded.RewardedAd.setRewardObserver(null);
+        for (Class<?> c : new Class<?>[]{com.gallafen.hq.activity.ActivityChestManager.class,
+                com.gallafen.hq.activity.EngagementAirdropManager.class, com.gallafen.hq.magic.MagicCubeManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         // Each Robolectric sandbox (one per configuration) loads its own copy of the server's

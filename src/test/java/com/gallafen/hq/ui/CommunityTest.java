@@ -112,12 +112,25 @@ public abstract class CommunityTest extends BackendTest {
 
     protected static void waitForToast(String text) { waitFor("toast " + text, () -> toast() != null && toast().contains(text)); }
 
-    protected static Dialog dialog() { return ShadowDialog.getLatestDialog(); }
+    private static Dialog current;
 
-    /** Waits until the latest dialog shows this text (a title, a message or a row). */
+    /** The dialog the last waitForDialog found while it shows, else the latest dialog. */
+    protected static Dialog dialog() { return current != null && current.isShowing() ? current : ShadowDialog.getLatestDialog(); }
+
+    /**
+     * Waits until a showing dialog shows this text (a title, a message or a row). All dialogs are
+     * searched, newest first, since home's own notice may open on top while another screen runs.
+     */
     protected static Dialog waitForDialog(String text) {
-        waitFor("a dialog with " + text, () -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null);
-        return dialog();
+        waitFor("a dialog with " + text, () -> {
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) { current = d; return true; }
+            }
+            return false;
+        });
+        return current;
     }
 
     /** Presses a button (DialogInterface.BUTTON_*) of the latest AlertDialog. */

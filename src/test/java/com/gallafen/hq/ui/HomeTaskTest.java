@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 /** The home-and-tasks area's shared steps: the signed-in home reached from the launcher, opening screens, reading them. */
 public abstract class HomeTaskTest extends BackendTest {
     protected MainActivity main;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void freshProcess() {
@@ -52,7 +53,8 @@ public abstract class HomeTaskTest extends BackendTest {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the launcher to route", splash::isFinishing);
-        main = open(MainActivity.class).get();
+        mainScreen = open(MainActivity.class);
+        main = mainScreen.get();
         waitFor("the home cards", () -> main.findViewById(R.id.card_reward_arena) != null);
         return main;
     }
@@ -64,6 +66,12 @@ public abstract class HomeTaskTest extends BackendTest {
         tap(main.findViewById(R.id.card_reward_arena));
         waitFor("the Reward Arena", () -> shown(main) instanceof com.gallafen.hq.ui.fragment.EarnHubFragment && main.findViewById(R.id.card_video_library) != null);
         return main;
+    }
+
+    /** The user comes back to home from the screens opened over it. */
+    protected void returnHome() {
+        mainScreen.pause().stop().restart().start().resume();
+        idle(500);
     }
 
     /** The activity the app started last, created and shown as the system would. */
@@ -187,6 +195,7 @@ public abstract class HomeTaskTest extends BackendTest {
         if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.width() == 0 || r.height() == 0)
             throw new AssertionError("not on screen to tap: " + v + " " + r);
         v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static View parentOf(View v) { return v.getParent() instanceof View ? (View) v.getParent() : null; }
@@ -200,7 +209,18 @@ public abstract class HomeTaskTest extends BackendTest {
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
-    protected static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
+    /** The latest toast's text; for the app's styled toasts, all the text its view shows. */
+    protected static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
 
-    protected long coins() { return state().balance(DEMO_ID, "coin"); }
+    protected long coins() { return balance("coin"); }
+
+    protected static long balance(String asset) { synchronized (state()) { return state().balance(DEMO_ID, asset); } }
+
+    /** How many ledger rows the demo account has from this source. */
+    protected static long credits(String source) {
+        synchronized (state()) { return state().ledger(DEMO_ID).stream().filter(e -> e.source().equals(source)).count(); }
+    }
 }

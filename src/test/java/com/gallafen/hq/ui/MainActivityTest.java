@@ -47,7 +47,7 @@ public class MainActivityTest extends HomeTaskTest {
         tap(vault.findViewById(R.id.btnClaimVault));
         waitFor("the claim message", () -> toast().equals("Gift claimed!"));
         assertEquals(5200, coins());
-        assertEquals(130, state().balance(DEMO_ID, "diamond"));
+        assertEquals(130, balance("diamond"));
         waitFor("home's balance", () -> text(main, R.id.coins).equals("5200"));
     }
 

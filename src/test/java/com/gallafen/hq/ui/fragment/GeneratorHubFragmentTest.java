@@ -13,15 +13,16 @@ public class GeneratorHubFragmentTest extends HomeTaskTest {
     public void collectTheCoinGeneratorThenUpgradeIt() {
         openHub(3600);
         waitFor("an hour of coins", () -> text(main, R.id.coinHubAvailable).equals("20"));
+        assertEquals("Generating…", text(main, R.id.coinHubState));
         tap(main.findViewById(R.id.coinHubClaim));
         waitFor("the collection", () -> text(main, R.id.coinHubBalance).equals("5,030"));
         assertEquals(5030, coins());
-        assertEquals(3, state().balance(DEMO_ID, "parts"));
+        assertEquals(3, balance("parts"));
 
         tap(main.findViewById(R.id.coinHubUpgrade));
         tapPositive(dialog());
         waitFor("level 2", () -> text(main, R.id.coinHubLevel).equals("Level 2"));
-        assertEquals(1, state().balance(DEMO_ID, "magic_cube"));
+        assertEquals(1, balance("magic_cube"));
     }
 
     @Test
@@ -32,7 +33,7 @@ public class GeneratorHubFragmentTest extends HomeTaskTest {
         tapPositive(dialog());
         waitFor("the refusal", () -> toast().equals("You need more parts or magic cubes."));
         assertEquals("Level 1", text(main, R.id.coinHubLevel));
-        assertEquals(3, state().balance(DEMO_ID, "magic_cube"));
+        assertEquals(3, balance("magic_cube"));
     }
 
     @Test
@@ -41,7 +42,7 @@ public class GeneratorHubFragmentTest extends HomeTaskTest {
         tap(main.findViewById(R.id.generatorTabDiamond));
         waitFor("two hours of diamonds", () -> text(main, R.id.diamondHubAvailable).equals("2"));
         tap(main.findViewById(R.id.diamondHubClaim));
-        waitFor("the diamonds", () -> state().balance(DEMO_ID, "diamond") == 122);
+        waitFor("the diamonds", () -> balance("diamond") == 122);
         waitFor("the balance shown", () -> text(main, R.id.diamondHubBalance).equals("122"));
     }
 

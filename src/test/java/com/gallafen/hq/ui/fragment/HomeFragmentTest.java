@@ -43,7 +43,7 @@ public class HomeFragmentTest extends HomeTaskTest {
         AlertDialog calendar = openCheckIn();
         assertEquals("WATCH AD · CLAIM TODAY'S GIFT", calendar.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         tap(calendar.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("the diamonds", () -> state().balance(DEMO_ID, "diamond") == 122);
+        waitFor("the diamonds", () -> balance("diamond") == 122);
         waitFor("the streak", () -> text(main, R.id.daily_checkin_streak_badge).equals("🔥 2"));
     }
 
@@ -65,6 +65,7 @@ public class HomeFragmentTest extends HomeTaskTest {
 
     private AlertDialog openCheckIn() {
         waitFor("today's gift", () -> main.findViewById(R.id.daily_checkin_feature) != null
+                && main.findViewById(R.id.daily_checkin_feature).isShown()
                 && !text(main, R.id.daily_checkin_subtitle).startsWith("Tap to open")
                 && !text(main, R.id.daily_checkin_subtitle).startsWith("Today's reward"));
         tap(main.findViewById(R.id.daily_checkin_feature));

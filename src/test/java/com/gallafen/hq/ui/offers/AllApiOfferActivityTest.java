@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.gallafen.hq.R;
 import com.gallafen.hq.ui.HomeTaskTest;
@@ -30,8 +29,7 @@ public class AllApiOfferActivityTest extends HomeTaskTest {
         assertTrue(row(offers.get().findViewById(R.id.recycler), "Fit Daily") != null);
 
         OfferViewActivity offer = tapAndOpen(row(offers.get().findViewById(R.id.recycler), "Shop Smart"), OfferViewActivity.class);
-        waitFor("the offer", () -> offer.findViewById(R.id.startOffer).getVisibility() == View.VISIBLE);
-        assertEquals("Shop Smart", text(offer, R.id.tvTitle));
+        waitFor("the offer", () -> text(offer, R.id.tvTitle).equals("Shop Smart"));
         tap(offer.findViewById(R.id.startOffer));
         waitFor("the tracking link", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -24,6 +24,9 @@ public class VideosActivityTest extends HomeTaskTest {
         DialogFragment claim = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("bonus");
         tap(claim.requireDialog().findViewById(R.id.watchAd));
         waitFor("the reward", () -> coins() == 5015);
-        assertEquals(1, state().ledger(DEMO_ID).stream().filter(e -> e.source().equals("task_video")).count());
+        assertEquals(1, credits("task_video"));
+        returnHome();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor("home's balance", () -> main.findViewById(R.id.coins) != null && text(main, R.id.coins).equals("5015"));
     }
 }

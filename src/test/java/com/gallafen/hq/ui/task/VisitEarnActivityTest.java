@@ -21,7 +21,7 @@ public class VisitEarnActivityTest extends HomeTaskTest {
         idle(21_000);
         tap(((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("bonus")).requireDialog().findViewById(R.id.watchAd));
         waitFor("the reward", () -> coins() == 5009);
-        assertEquals(1, state().ledger(DEMO_ID).stream().filter(e -> e.source().equals("task_web")).count());
+        assertEquals(1, credits("task_web"));
     }
 
     @Test
