@@ -117,10 +117,21 @@ public abstract class GameTest extends BackendTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
-    /** The text of the dialog shown last ("" when none is showing). */
+    /** The texts of the dialogs showing, newest first ("" when none is showing). */
     protected static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing()) out.append(texts(shown.get(i).getWindow().getDecorView())).append('\n');
+        return out.toString();
+    }
+
+    /** The newest showing dialog that shows this text. */
+    protected static Dialog dialogWith(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && texts(shown.get(i).getWindow().getDecorView()).contains(text)) return shown.get(i);
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** The text of the last toast, plain or the app's styled one ("" when none). */

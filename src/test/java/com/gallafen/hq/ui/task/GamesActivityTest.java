@@ -18,7 +18,6 @@ import com.gallafen.hq.util.ClickListener;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -83,7 +82,7 @@ public class GamesActivityTest extends GameTest {
         play.getOnBackPressedDispatcher().onBackPressed();
         waitFor("the keep-playing prompt", () -> dialogText().contains(play.getString(R.string.no_thanks)));
         assertTrue(dialogText().contains(play.getString(R.string.played) + " "));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), play.getString(R.string.no_thanks)).performClick();
+        withText(dialogWith(play.getString(R.string.no_thanks)).getWindow().getDecorView(), play.getString(R.string.no_thanks)).performClick();
         waitFor("the game to close", play::isFinishing);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals(coins, balance("coin"));
