@@ -85,11 +85,12 @@ public abstract class AccountTest extends BackendTest {
         return sb.toString();
     }
 
-    /** Every text shown in the latest dialog. */
+    /** Every text shown in the dialogs showing, newest first. */
     protected static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
         StringBuilder sb = new StringBuilder();
-        texts(d.getWindow().getDecorView(), sb);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing()) texts(shown.get(i).getWindow().getDecorView(), sb);
         return sb.toString();
     }
 

@@ -203,10 +203,13 @@ public abstract class HomeTaskTest extends BackendTest {
     /** Taps an alert dialog's positive button. */
     protected static void tapPositive(Dialog d) { tap(d.findViewById(android.R.id.button1)); }
 
-    /** The text of the dialog shown last ("" when none is showing). */
+    /** The texts of the dialogs showing, newest first ("" when none is showing). */
     protected static String dialogText() {
-        Dialog d = dialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing()) out.append(texts(shown.get(i).getWindow().getDecorView())).append('\n');
+        return out.toString();
     }
 
     /** The latest toast's text; for the app's styled toasts, all the text its view shows. */
