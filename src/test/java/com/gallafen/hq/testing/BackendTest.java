@@ -39,7 +39,7 @@ public abstract class BackendTest {
     /**
      * Robolectric keeps static state between tests of one sandbox where a phone starts a fresh
      * process: the SDK stand-ins, AppCompat's night mode and its list of earlier activities (which
-     * it would recreate on a theme change), and the app's process-wide managers.
+     * it would recreate on a theme change), and the app's process-wide managers and caches.
      */
     @Before
     public void freshProcess() throws Exception {
@@ -56,6 +56,8 @@ public abstract class BackendTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        com.gallafen.hq.util.Const.spinConfig = null;
+        com.gallafen.hq.ui.fragment.GamesFragment.removeItem = false;
     }
 
     @Before

@@ -85,12 +85,11 @@ public abstract class AccountTest extends BackendTest {
         return sb.toString();
     }
 
-    /** Every text shown in the dialogs showing, newest first. */
+    /** Every text shown in the latest dialog. */
     protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
         StringBuilder sb = new StringBuilder();
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing()) texts(shown.get(i).getWindow().getDecorView(), sb);
+        texts(d.getWindow().getDecorView(), sb);
         return sb.toString();
     }
 

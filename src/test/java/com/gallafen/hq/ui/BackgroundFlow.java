@@ -5,16 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import com.gallafen.hq.R;
 import com.gallafen.hq.ads.AdsConsentManager;
 import com.gallafen.hq.testing.BackendTest;
-import com.google.android.ump.UserMessagingPlatform;
-import com.onesignal.OneSignal;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,34 +22,6 @@ import java.util.concurrent.TimeUnit;
 public abstract class BackgroundFlow extends BackendTest {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
-
-    /** The SDK stand-ins keep process-wide state: each test starts on a fresh install. */
-    @Before
-    public void freshInstall() {
-        forgetEarlierActivities();
-        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        OneSignal.reset();
-        com.google.android.gms.ads.rewarded.RewardedAd.setRewardObserver(null);
-    }
-
-    /** A festival test may leave the night mode changed; the next test starts from the saved one. */
-    @After
-    public void leaveTheSavedTheme() {
-        forgetEarlierActivities();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    /**
-     * Robolectric never destroys the activities of earlier tests, so AppCompat still lists them and would
-     * recreate them on a night-mode change; a fresh process lists none.
-     */
-    private static void forgetEarlierActivities() {
-        try {
-            java.lang.reflect.Field f = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-            f.setAccessible(true);
-            ((java.util.Collection<?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
-    }
 
     /** Signs the demo user in, starts the launcher and follows it to home. */
     protected MainActivity home() {

@@ -14,9 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.hq.R;
 import com.gallafen.hq.testing.BackendTest;
-import com.google.android.ump.UserMessagingPlatform;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,21 +29,6 @@ import java.util.concurrent.TimeUnit;
 public abstract class HomeTaskTest extends BackendTest {
     protected MainActivity main;
     private ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void freshProcess() {
-        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        com.gallafen.hq.util.Const.spinConfig = null;
-        // The app's process-wide managers: a fresh start makes them anew for its own Application.
-        for (Class<?> c : new Class<?>[]{com.gallafen.hq.activity.ActivityChestManager.class,
-                com.gallafen.hq.activity.EngagementAirdropManager.class, com.gallafen.hq.magic.MagicCubeManager.class}) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField("instance");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
-        }
-    }
 
     /** Signs the demo user in, starts the launcher and follows it to the home screen. */
     protected MainActivity home() {

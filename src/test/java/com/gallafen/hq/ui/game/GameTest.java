@@ -14,13 +14,8 @@ import com.gallafen.hq.ads.AdsConsentManager;
 import com.gallafen.hq.testing.BackendTest;
 import com.gallafen.hq.ui.MainActivity;
 import com.gallafen.hq.ui.SplashActivity;
-import com.gallafen.hq.ui.fragment.GamesFragment;
-import com.gallafen.hq.util.Const;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.ump.UserMessagingPlatform;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,17 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy shapes path makes Material buttons' outlines take seconds each
 public abstract class GameTest extends BackendTest {
     protected ActivityController<MainActivity> main;
-
-    @Before
-    public void freshProcess() {
-        // Process-wide state a fresh app start would not have.
-        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).reset();
-        Const.spinConfig = null;
-        GamesFragment.removeItem = false;
-    }
-
-    @After
-    public void noAdNetwork() { RewardedAd.setRewardObserver(null); }
 
     /** Signs the demo user in, starts the launcher and follows it to the home screen. */
     protected MainActivity home() {
