@@ -66,6 +66,8 @@ public class HomeFragmentTest extends HomeTaskTest {
     private AlertDialog openCheckIn() {
         waitFor("today's gift", () -> main.findViewById(R.id.daily_checkin_feature) != null
                 && main.findViewById(R.id.daily_checkin_feature).isShown()
+                && main.findViewById(R.id.daily_checkin_feature).isLaidOut()
+                && !main.findViewById(R.id.daily_checkin_feature).isLayoutRequested()
                 && !text(main, R.id.daily_checkin_subtitle).startsWith("Tap to open")
                 && !text(main, R.id.daily_checkin_subtitle).startsWith("Today's reward"));
         tap(main.findViewById(R.id.daily_checkin_feature));
