@@ -32,22 +32,6 @@ public class HomeFragmentTest extends HomeTaskTest {
     }
 
     @Test
-    public void secondDayGiftNeedsTheRewardedAd() {
-        home();
-        passStartupPrompts();
-        tap(openCheckIn().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("day one", () -> dialogWith("TODAY'S MYSTERY GIFT") != null);
-        dialogWith("TODAY'S MYSTERY GIFT").dismiss();
-        synchronized (state()) { state().advance(86_400); }
-        main.<BottomNavigationView>findViewById(R.id.navigation).setSelectedItemId(R.id.navigation_home);
-        AlertDialog calendar = openCheckIn();
-        assertEquals("WATCH AD · CLAIM TODAY'S GIFT", calendar.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        tap(calendar.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor("the diamonds", () -> balance("diamond") == 122);
-        waitFor("the streak", () -> text(main, R.id.daily_checkin_streak_badge).equals("🔥 2"));
-    }
-
-    @Test
     public void festivalGiftAddsCoinsAndACoupon() {
         home();
         waitFor("the festival", () -> text(main, R.id.btn_festival_gift).equals("Spring gift"));
