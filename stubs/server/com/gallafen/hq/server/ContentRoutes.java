@@ -159,12 +159,12 @@ final class ContentRoutes {
         return "";
     }
 
-    /** Matches placed relative to now: their state and score follow the clock. */
+    /** Matches placed relative to the seed's loading: their state and score follow the clock. */
     static Map<String, Object> sports(State st) {
         List<Object> live = new ArrayList<>(), up = new ArrayList<>(), recent = new ArrayList<>(), all = new ArrayList<>();
         long now = st.now();
         for (Map<String, Object> m : st.cat("matches")) {
-            long start = now + J.l(m, "starts_in_minutes") * 60_000L;
+            long start = st.seededAt + J.l(m, "starts_in_minutes") * 60_000L;
             long mins = (now - start) / 60_000L, dur = J.l(m, "duration_minutes");
             String state = mins < 0 ? "upcoming" : mins < dur ? "live" : "recent";
             Integer hs = null, as = null;

@@ -44,6 +44,8 @@ public final class State {
     public Map<String, Object> seed = new LinkedHashMap<>();
     /** Added to the wall clock; tests move time forward with {@link #advance}. */
     public long offsetMs;
+    /** When the seed was loaded; seed times such as a match's start count from it. */
+    public long seededAt;
     public Random rnd = new Random(7);
     long nextId = 1000;
     boolean console;
@@ -52,7 +54,7 @@ public final class State {
 
     void load(String seedText) {
         users.clear(); sessions.clear(); ledger.clear(); otps.clear(); tables.clear();
-        offsetMs = 0; rnd = new Random(7); nextId = 1000;
+        offsetMs = 0; rnd = new Random(7); nextId = 1000; seededAt = now();
         seed = J.m(Server.GSON.fromJson(seedText, Object.class));
         for (Map<String, Object> s : J.list(seed.get("users"))) {
             User u = new User();

@@ -160,7 +160,7 @@ final class TaskRoutes {
             List<Object> events = new ArrayList<>();
             for (Map<String, Object> e : J.list(o.get("events")))
                 events.add(J.o("title", J.s(e, "title"), "short_desc", J.s(e, "short_desc"), "coin", J.s(e, "coin"),
-                        "status", done.contains(J.s(e, "id")) ? "completed" : click == null ? "locked" : "pending"));
+                        "status", done.contains(J.s(e, "id")) ? "credited" : click == null ? "locked" : "Pending Confirmation"));
             return J.o("data", J.a(J.put(offer(o), "p_click_id", click == null ? "" : J.s(click, "hash"), "p_offer_id", J.s(o, "id"))), "event", events);
         });
         s.get("r/{hash}", r -> {
@@ -275,8 +275,9 @@ final class TaskRoutes {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> m : st.cat("missions")) {
             int need = Math.max(1, J.i(m, "offer_require"));
-            int progress = linkMission(m) ? need : Math.min(need, st.daily(u, "done:" + doneKey(J.s(m, "task_type")), 0));
             boolean isClaimed = claimed.contains(J.s(m, "id"));
+            // A link mission is done once the app reports the visit with its claim.
+            int progress = linkMission(m) ? (isClaimed ? need : 0) : Math.min(need, st.daily(u, "done:" + doneKey(J.s(m, "task_type")), 0));
             rows.add(J.o("id", J.s(m, "id"), "mission_type", J.s(m, "mission_type"), "title", J.s(m, "title"), "subtitle", J.s(m, "subtitle"),
                     "icon", J.s(m, "icon"), "coins", J.s(m, "coins"), "link", J.s(m, "link"), "task_type", J.s(m, "task_type"),
                     "offer_require", need, "completed", progress >= need, "is_unlocked", !isClaimed, "progress_count", progress,

@@ -207,6 +207,7 @@ public class SplashActivity extends AppCompatActivity {
                             bundle.putInt("skip", data.getInt("skip_btn"));
                             bundle.putString("msg", data.getString("up_msg"));
                             bundle.putString("up_link", data.getString("up_link"));
+                            bundle.putBoolean("signed_in", userinfo != null);
                             runAfterPremiumSplash(() -> update(bundle));
                         } else if (data.getInt("up_mode") == 2) {
                             Bundle bundle = new Bundle();

@@ -21,6 +21,10 @@ public class MainActivityTest extends HomeTaskTest {
         waitFor("the level", () -> text(main, R.id.tv_welcome).equals("Level 2 · Explorer"));
         assertEquals("Demo Player", text(main, R.id.username));
         assertEquals("5000", text(main, R.id.coins));
+        // The seeded features turn every tab on.
+        android.view.Menu tabs = main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.navigation).getMenu();
+        for (int tab : new int[]{R.id.navigation_mission, R.id.navigation_leaderboard, R.id.navigation_profile})
+            assertTrue(tabs.findItem(tab).isVisible());
         waitFor("the featured broadcast", () -> text(main, R.id.tv_live_title).equals("Friday night quiz show"));
         synchronized (state()) { state().credit(state().user(DEMO_ID), "coin", 250, "bonus", "Bonus"); }
         tap(main.findViewById(R.id.refresh));

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -35,13 +34,8 @@ import retrofit2.http.Path;
 /** Shared steps of the wallet, invite and leaderboard tests: the app from its launcher, views found by their text. */
 public abstract class WalletInviteTest extends BackendTest {
 
-    /**
-     * Signs the demo user in and runs the launcher to MainActivity. The seed's remote feature string
-     * ("sm1,...") hides the Profile and Leaderboard tabs; the operator turns them on here.
-     */
-    @SuppressWarnings("unchecked")
+    /** Signs the demo user in and runs the launcher to MainActivity. */
     protected MainActivity launchSignedIn() {
-        ((Map<String, Object>) state().seed.get("config")).put("features", "sm1,np,flb,gl,el,gc,ccs");
         signInDemo();
         // The login screen's own start of MainActivity is dropped: the app is started afresh from its launcher.
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.gallafen.hq.R;
 import com.gallafen.hq.databinding.FragmentUpdateAlertBinding;
 import com.gallafen.hq.ui.MainActivity;
+import com.gallafen.hq.ui.account.LoginMainActivity;
 import com.gallafen.hq.util.Fun;
 import com.gallafen.hq.util.Ui;
 
@@ -86,7 +87,8 @@ public class UpdateAlertFragment extends DialogFragment {
         bind.skip.setOnClickListener(v -> {
             bind.skip.startAnimation(Ui.viewAnimation(requireActivity()));
             dismiss();
-            startActivity(new Intent(requireActivity(), MainActivity.class));
+            // Skip leads where the splash leads without an update.
+            startActivity(new Intent(requireActivity(), bundle.getBoolean("signed_in") ? MainActivity.class : LoginMainActivity.class));
         });
 
         return dialog;

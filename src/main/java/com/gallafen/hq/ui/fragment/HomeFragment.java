@@ -342,8 +342,8 @@ public class HomeFragment extends Fragment {
         renderMagicCubeVault(MagicCubeManager.cachedBalance());
 
         // The global chat button becomes visible only when the "gc" feature is present. Otherwise
-        // it keeps its layout visibility.
-        if (App.getFeature().contains("gc")){
+        // (also before any config is stored) it keeps its layout visibility.
+        if (App.getFeature() != null && App.getFeature().contains("gc")){
             bind.globalChat.setVisibility(View.VISIBLE);
         }
 

@@ -19,20 +19,18 @@ import com.gallafen.hq.ui.support.SupportActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J08: gallafen://open/<dest> links, signed out (kept until sign-in) and signed in. */
 public class SiteEntryActivityTest extends SignInTestBase {
 
     @Test
     public void signedOutLinkIsKeptThroughSignInThenOpens() throws Exception {
-        launch(LoginMainActivity.class); // the app was opened once before (its config is stored)
+        // A fresh install: the link is the app's very first start, so no config is stored yet.
         Activity entry = openLink("gallafen://open/support");
         LoginMainActivity choice = next(entry, LoginMainActivity.class);
         assertEquals("support", RuntimeEnvironment.getApplication()
                 .getSharedPreferences(SiteEntryActivity.PREFS, Context.MODE_PRIVATE).getString(SiteEntryActivity.KEY_DESTINATION, ""));
         choice.findViewById(R.id.email_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
         LoginActivity login = next(choice, LoginActivity.class);
         login.<EditText>findViewById(R.id.etEmail).setText(DEMO_EMAIL);
         login.<EditText>findViewById(R.id.etPassword).setText(DEMO_PASSWORD);

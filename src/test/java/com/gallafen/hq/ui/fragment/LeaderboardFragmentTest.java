@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -77,11 +76,8 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
     public void shareSendsAScreenshotAndDeletesItLater() {
         MainActivity main = earnersBoard();
         View p = board(main, 3);
-        // The device's media store: the first inserted image is written into memory.
         ShadowContentResolver resolver = Shadows.shadowOf(main.getContentResolver());
         resolver.setNextDatabaseIdForInserts(0);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), png);
         p.findViewById(R.id.fabShare).performClick();
 
         assertEquals("Pictures/TempShare", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
@@ -91,7 +87,13 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         assertEquals("image/png", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", image.toString());
-        assertEquals("\u0089PNG", new String(png.toByteArray(), 0, 4, StandardCharsets.ISO_8859_1));
+        byte[] png = new byte[4];
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(image)) {
+            assertEquals(4, in.read(png));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals("\u0089PNG", new String(png, 0, 4, StandardCharsets.ISO_8859_1));
         assertTrue(resolver.getDeletedUris().isEmpty());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(image, resolver.getDeletedUris().get(0));

@@ -9,7 +9,6 @@ import com.gallafen.hq.R;
 import com.gallafen.hq.ui.HomeTaskTest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -18,20 +17,11 @@ import java.util.Map;
 
 /** J20: missions (visit a link for 15 s, then claim) and the streak bonus, on the mission tab. */
 public class MissionFragmentTest extends HomeTaskTest {
-    @Before
-    @SuppressWarnings("unchecked")
-    public void missionTabOn() {
-        // The server's feature list turns the mission tab on.
-        synchronized (state()) {
-            Map<String, Object> cfg = (Map<String, Object>) state().seed.get("config");
-            cfg.put("features", cfg.get("features") + ",nm");
-        }
-    }
-
     @Test
     public void linkMissionPaysAfterAFifteenSecondVisit() {
         openMissions();
         View start = claimButton("Follow us on Facebook");
+        assertEquals("START", ((android.widget.TextView) start).getText().toString());
         tap(start);
         Intent browser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://www.facebook.com/", browser.getDataString());

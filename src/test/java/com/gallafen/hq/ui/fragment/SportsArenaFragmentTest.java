@@ -28,5 +28,22 @@ public class SportsArenaFragmentTest extends HomeTaskTest {
         tap(main.findViewById(R.id.sportsFilterFootball));
         assertFalse(texts(main.findViewById(R.id.sportsLiveContainer)).contains("Dhaka Dynamos"));
         assertTrue(texts(main.findViewById(R.id.sportsUpcomingContainer)).contains("North FC"));
+
+        // Two hours on, the upcoming match has kicked off: a pull to refresh shows it live.
+        synchronized (state()) { state().advance(121 * 60); }
+        pullToRefresh(main.findViewById(R.id.sportsSwipeRefresh));
+        waitFor("the match to go live", () -> texts(main.findViewById(R.id.sportsLiveContainer)).contains("North FC"));
+        assertFalse(texts(main.findViewById(R.id.sportsUpcomingContainer)).contains("North FC"));
+    }
+
+    /** The user pulls the list down (the layout's own refresh listener runs). */
+    private static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.gallafen.hq.ui.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.gallafen.hq.R;
 import com.gallafen.hq.ui.HomeTaskTest;
+import com.techappinnovation.lib.req.Api;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,9 +39,25 @@ public class AllApiOfferActivityTest extends HomeTaskTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().contains("/r/"));
 
+        // The offer network reports the install step done.
+        postback(link.getDataString().substring(link.getDataString().indexOf("/r/") + 3), "install");
+
         PendingApiOfferActivity pending = tapAndOpen(offers.get().findViewById(R.id.lyt_progress), PendingApiOfferActivity.class);
         waitFor("the pending offer", () -> row(pending.findViewById(R.id.recycler), "Shop Smart") != null);
         OfferViewActivity again = tapAndOpen(row(pending.findViewById(R.id.recycler), "Shop Smart"), OfferViewActivity.class);
         assertEquals("Continue offer", text(again, R.id.startOffer));
+        waitFor("the offer's steps", () -> row(again.findViewById(R.id.rvEvent), "Install") != null);
+        assertEquals("Completed", ((TextView) row(again.findViewById(R.id.rvEvent), "Install").findViewById(R.id.status)).getText().toString());
+        assertNotEquals("Completed", ((TextView) row(again.findViewById(R.id.rvEvent), "Reach level 5").findViewById(R.id.status)).getText().toString());
+    }
+
+    private static void postback(String clickId, String event) {
+        okhttp3.Request req = new okhttp3.Request.Builder()
+                .url(Api.bridge().baseUrl() + "api/postback/offer?click_id=" + clickId + "&event=" + event).build();
+        try (okhttp3.Response res = ((okhttp3.OkHttpClient) Api.bridge().callFactory()).newCall(req).execute()) {
+            assertEquals(200, res.code());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
