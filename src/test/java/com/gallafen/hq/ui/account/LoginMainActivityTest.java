@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +28,21 @@ public class LoginMainActivityTest extends SignInTestBase {
         LoginMainActivity choice = launch(LoginMainActivity.class);
         assertEquals(View.VISIBLE, choice.findViewById(R.id.email_login).getVisibility());
         assertEquals(View.VISIBLE, choice.findViewById(R.id.google_login).getVisibility());
-        choice.findViewById(R.id.email_login).performClick();
+        swipe(choice.findViewById(R.id.email_login), choice.findViewById(R.id.emailSwipeThumb));
+        waitFor("the consent", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAccept).performClick();
         next(choice, LoginActivity.class);
         assertTrue(App.getPrefs().getBoolean("consent"));
+    }
+
+    /** A finger drags the row's thumb from its place to the row's far end. */
+    private static void swipe(View row, View thumb) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f, from = thumb.getLeft() + thumb.getWidth() / 2f, to = row.getWidth() - 1;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++)
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     @Test

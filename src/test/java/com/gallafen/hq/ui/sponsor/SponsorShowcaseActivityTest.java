@@ -25,13 +25,20 @@ public class SponsorShowcaseActivityTest extends CommunityTest {
         }
     }
 
+    /** The home slider's card that shows a sponsor's headline. */
+    private static View slide(MainActivity main) {
+        View v = main.findViewById(R.id.sponsor_slider_headline);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
     /** Home's sponsor slider → All sponsors → a sponsor's page in the browser; no coins for it. */
     @Test
     public void browsesTheSponsorsAndVisitsOne() {
         MainActivity main = launch();
         long coins = state().balance(DEMO_ID, "coin");
         waitForText(main, "Fresh juice");
-        ((View) main.findViewById(R.id.sponsor_slider_headline).getParent()).performClick();
+        slide(main).performClick();
         waitForDialog("12 days remaining in this placement.");
         press(DialogInterface.BUTTON_NEUTRAL);
 
@@ -54,7 +61,7 @@ public class SponsorShowcaseActivityTest extends CommunityTest {
         synchronized (state()) { ((java.util.List<Map<String, Object>>) state().seed.get("sponsor_campaigns")).get(0).put("landing_url", "http://example.com/juice"); }
         MainActivity main = launch();
         waitForText(main, "Fresh juice");
-        ((View) main.findViewById(R.id.sponsor_slider_headline).getParent()).performClick();
+        slide(main).performClick();
         assertEquals("Sponsor destination is not available.", toast());
         assertFalse(dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), "All sponsors") != null);
     }
