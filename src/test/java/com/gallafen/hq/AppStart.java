@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,10 +27,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start command (README, "Start"): with the backend stand-in running, starts the app from the
  * activity the manifest declares as its launcher, follows each activity it starts while the main
- * looper runs, prints each screen it reaches and saves a PNG of it under target/screens/.
+ * looper runs, prints each screen it reaches and saves a PNG of it under target/screens/, on a
+ * phone-sized (360x780 dp) screen.
  * Run with {@code mvn -B -ntp test -Dtest=AppStart}; the normal test run leaves it out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppStart extends BackendTest {
     /** How long the app may stay on one screen without opening another before the run ends. */
     private static final long SETTLE_MS = 12_000;
