@@ -16,34 +16,31 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 public class UpdateAlertFragmentTest extends BackendTest {
+    private SplashActivity splash;
 
     @Test
-    @SuppressWarnings("unchecked")
     public void updateNowOpensTheServersUpdateLink() {
-        Map<String, Object> config = (Map<String, Object>) state().seed.get("config");
-        config.put("up_mode", 1);
-        config.put("up_version", 2);
-        config.put("up_link", "https://example.com/get-the-new-version");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the update prompt", () -> splash.getSupportFragmentManager().findFragmentByTag("my_dialog") != null);
-        UpdateAlertFragment prompt = (UpdateAlertFragment) splash.getSupportFragmentManager().findFragmentByTag("my_dialog");
-        prompt.requireDialog().findViewById(R.id.updateNow).performClick();
+        updatePrompt("up_link", "https://example.com/get-the-new-version").requireDialog().findViewById(R.id.updateNow).performClick();
         Intent open = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.com/get-the-new-version", open.getDataString());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void skipLeadsASignedOutUserToSignIn() {
+        updatePrompt("skip_btn", 1).requireDialog().findViewById(R.id.skip).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server asks for an optional update (version 2) with one more config value; the launcher shows the prompt. */
+    @SuppressWarnings("unchecked")
+    private UpdateAlertFragment updatePrompt(String key, Object value) {
         Map<String, Object> config = (Map<String, Object>) state().seed.get("config");
         config.put("up_mode", 1);
         config.put("up_version", 2);
-        config.put("skip_btn", 1);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        config.put(key, value);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor("the update prompt", () -> splash.getSupportFragmentManager().findFragmentByTag("my_dialog") != null);
-        UpdateAlertFragment prompt = (UpdateAlertFragment) splash.getSupportFragmentManager().findFragmentByTag("my_dialog");
-        prompt.requireDialog().findViewById(R.id.skip).performClick();
-        assertEquals(LoginMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        return (UpdateAlertFragment) splash.getSupportFragmentManager().findFragmentByTag("my_dialog");
     }
 }
