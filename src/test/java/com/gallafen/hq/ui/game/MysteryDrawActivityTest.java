@@ -65,7 +65,9 @@ public class MysteryDrawActivityTest extends GameTest {
         state().advance(secondsLeft() + 1);
         draw.findViewById(R.id.btnFreeEntry).performClick();
         waitFor("the refusal", () -> toast().equals("That draw has closed. A new one is open."));
-        waitFor("the next draw", () -> text(draw, R.id.tvTimer).startsWith("Draw in 59:") || text(draw, R.id.tvTimer).startsWith("Draw in 01:00:"));
+        // The closed draw's countdown may still read 59:xx: the reload that follows the refusal enables the entry again.
+        waitFor("the next draw", () -> (text(draw, R.id.tvTimer).startsWith("Draw in 59:") || text(draw, R.id.tvTimer).startsWith("Draw in 01:00:"))
+                && draw.findViewById(R.id.btnFreeEntry).isEnabled());
         assertEquals("Your entries: 0/7", text(draw, R.id.tvEntries));
         assertTrue(draw.findViewById(R.id.btnFreeEntry).isEnabled());
     }
