@@ -51,7 +51,9 @@ final class AuthRoutes {
             if (r.has("push_id")) u.pushId = r.str("push_id");
             if (r.has("device_id")) u.deviceId = r.str("device_id");
             securityEvent(st, u, "New sign-in");
-            return Routes.lib("201", "Welcome back, " + u.name + "!", snapshot(st, u, st.openSession(u)));
+            String tok = st.openSession(u);
+            st.sessionDevices.put(tok, r.str("device_id")); // the device that signed this session in
+            return Routes.lib("201", "Welcome back, " + u.name + "!", snapshot(st, u, tok));
         });
 
         s.post("api/user/{op}", r -> {
@@ -248,8 +250,10 @@ final class AuthRoutes {
         s.post("api/account-security/overview", r -> {
             User u = r.user();
             List<Object> sessions = new ArrayList<>();
-            String device = u.deviceId.isEmpty() ? "Unknown device" : u.deviceId;
-            for (String t : st.sessionsOf(u.id)) sessions.add(J.o("id", t.substring(0, 8), "current", t.equals(r.token()), "device", device));
+            for (String t : st.sessionsOf(u.id)) {
+                String device = st.sessionDevices.getOrDefault(t, "");
+                sessions.add(J.o("id", t.substring(0, 8), "current", t.equals(r.token()), "device", device.isEmpty() ? "Unknown device" : device));
+            }
             List<Map<String, Object>> log = st.bag(u, "security_events", ArrayList::new);
             List<Object> events = new ArrayList<>();
             for (int i = log.size() - 1; i >= 0 && events.size() < 10; i--) events.add(log.get(i));
@@ -316,11 +320,14 @@ final class AuthRoutes {
 
     /** The user snapshot the library stores at login (all strings). */
     static Map<String, Object> snapshot(State st, User u, String tok) {
-        Map<String, Object> c = st.cfg("config");
+        Map<String, Object> c = st.cfg("config"), ref = st.cfg("referral");
         return J.o("user_id", String.valueOf(u.id), "tok", tok, "tok_", tok, "name", u.name, "email", u.email, "profile", u.profile,
                 "ref_id", u.refId, "cc", u.cc, "balance", String.valueOf(u.bal("coin")), "diamond", String.valueOf(u.bal("diamond")),
                 "app_currency", J.s(c, "app_currency"), "store_currency", J.s(c, "store_currency"),
-                "share_msg", J.s(c, "share_msg").replace("{code}", u.refId));
+                "share_msg", J.s(c, "share_msg").replace("{code}", u.refId),
+                "ref_join_bonus", J.s(ref, "referee_bonus"), "ref_bonus", J.s(ref, "referrer_bonus"),
+                "refer_tasks_required", J.s(ref, "tasks_required"), "refer_active_days_required", J.s(ref, "active_days_required"),
+                "refer_account_age_hours", J.s(ref, "account_age_hours"), "refer_withdraw_bonus_percent", J.s(ref, "withdraw_bonus_percent"));
     }
 
     /** "stub-google:<email>:<display name>" -> {email, name}, or null. */

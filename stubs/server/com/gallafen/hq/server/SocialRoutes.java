@@ -310,7 +310,7 @@ final class SocialRoutes {
             }
             return out;
         });
-        // House-ad and promotion creatives (media, logo): no art ships with the stand-in, so each image an ad
+        // House-ad, promotion and sponsor-campaign creatives (media, logo): no art ships with the stand-in, so each image an ad
         // names is drawn as a plain one-colour placeholder.
         s.get("uploads/ads/{name}", r -> {
             String name = r.pp.get("name");
@@ -319,6 +319,7 @@ final class SocialRoutes {
             boolean named = false;
             for (Map<String, Object> ad : st.cat("house_ads")) named |= name.equals(J.s(ad, "media")) || name.equals(J.s(ad, "logo"));
             for (Map<String, Object> p : allPromos(st)) named |= name.equals(J.s(p, "media")) || name.equals(J.s(p, "logo"));
+            for (Map<String, Object> c : st.cat("sponsor_campaigns")) named |= name.equals(J.s(c, "creative_image_file")) || name.equals(J.s(c, "logo_file"));
             if (!named) throw new Server.Fail(404, J.o("message", "Not found"));
             boolean logo = name.contains("logo");
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(logo ? 128 : 640, logo ? 128 : 360, java.awt.image.BufferedImage.TYPE_INT_RGB);

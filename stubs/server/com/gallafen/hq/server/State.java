@@ -35,6 +35,8 @@ public final class State {
 
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, Long> sessions = new LinkedHashMap<>();
+    /** The device id each session signed in from. */
+    public final Map<String, String> sessionDevices = new HashMap<>();
     public final List<Entry> ledger = new ArrayList<>();
     /** Every one-time code issued, by purpose+email (e.g. "signup:a@b.c", "reset:a@b.c"). */
     public final Map<String, String> otps = new LinkedHashMap<>();
@@ -53,7 +55,7 @@ public final class State {
     State(String seedText) { load(seedText); }
 
     void load(String seedText) {
-        users.clear(); sessions.clear(); ledger.clear(); otps.clear(); tables.clear();
+        users.clear(); sessions.clear(); sessionDevices.clear(); ledger.clear(); otps.clear(); tables.clear();
         offsetMs = 0; rnd = new Random(7); nextId = 1000; seededAt = now();
         seed = J.m(Server.GSON.fromJson(seedText, Object.class));
         for (Map<String, Object> s : J.list(seed.get("users"))) {
@@ -103,7 +105,7 @@ public final class State {
         return u == null || !"active".equals(u.status) ? null : u;
     }
     /** Opens a session for a user and returns its token (what the app sends as "to"). */
-    public String openSession(User u) { String t = hex(40); sessions.put(t, u.id); return t; }
+    public String openSession(User u) { String t = hex(40); sessions.put(t, u.id); sessionDevices.put(t, u.deviceId); return t; }
     public List<String> sessionsOf(long uid) {
         List<String> out = new ArrayList<>();
         sessions.forEach((t, id) -> { if (id == uid) out.add(t); });

@@ -33,7 +33,8 @@ import retrofit2.Response;
 public class GetAuth {
     // Keys of the user snapshot (login data / config userinfo) kept in prefs as strings.
     private static final String[] USER_KEYS = {"user_id", "tok", "tok_", "name", "email", "profile", "ref_id", "cc",
-            "balance", "diamond", "app_currency", "store_currency", "share_msg"};
+            "balance", "diamond", "app_currency", "store_currency", "share_msg", "ref_join_bonus", "ref_bonus",
+            "refer_tasks_required", "refer_active_days_required", "refer_account_age_hours", "refer_withdraw_bonus_percent"};
 
     private static Request api() {
         return Api.bridge().create(Request.class);

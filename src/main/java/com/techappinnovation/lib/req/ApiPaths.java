@@ -21,7 +21,9 @@ public class ApiPaths extends ap {
 
     // POST form: type ("E" email | "G" Google ID token), id (email or ID token), password, push_id, device_id (pref sdv).
     // -> data {"user_id","tok","tok_","name","email","profile","ref_id","cc","balance","diamond",
-    //          "app_currency","store_currency","share_msg"} (all strings; optional "em": int 0|1), status "201"; else message.
+    //          "app_currency","store_currency","share_msg","ref_join_bonus","ref_bonus","refer_tasks_required",
+    //          "refer_active_days_required","refer_account_age_hours","refer_withdraw_bonus_percent"}
+    //          (all strings; optional "em": int 0|1), status "201"; else message.
     public static final String LOGIN = "api/login";
 
     // POST form: to, p1, p2, p3 ; {op} = getBalance | ProfileInfo | UpdatePhone(p1 phone) | SetBirthday(p1 yyyy-MM-dd, p2 lang).

@@ -20,6 +20,7 @@ public class AccountSecurityActivityTest extends AccountTest {
     public void sessionsAreListedAndSignOutEverywhereKeepsThisDevice() {
         SettingActivity s = settings();
         String mine = User.tok(s);
+        state().user(DEMO_ID).deviceId = "second-phone";
         String phone = state().openSession(state().user(DEMO_ID));
         AccountSecurityActivity a = tap(s, R.id.cvSecurityCenter, AccountSecurityActivity.class);
         View root = a.findViewById(android.R.id.content);
@@ -27,6 +28,8 @@ public class AccountSecurityActivityTest extends AccountTest {
         assertEquals("Signed in with email · 3 active session(s)", text(root, R.id.tvSessionMode));
         assertEquals("Email verified and phone added: your account is protected.", text(root, R.id.tvProtection));
         assertEquals(1, rows(a, R.id.deviceList).stream().filter(r -> r.endsWith("(this device)")).count());
+        // Each session shows the device that signed it in.
+        assertEquals(1, rows(a, R.id.deviceList).stream().filter(r -> r.contains("second-phone")).count());
         assertTrue(rows(a, R.id.eventList).get(0).startsWith("New sign-in · "));
 
         a.findViewById(R.id.btnLogoutAll).performClick();

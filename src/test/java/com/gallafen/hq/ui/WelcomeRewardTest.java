@@ -24,6 +24,7 @@ public class WelcomeRewardTest extends AccountTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("100", text(d.getWindow().getDecorView(), R.id.coin_amount));
         assertEquals("5", text(d.getWindow().getDecorView(), R.id.diamond_amount));
+        assertEquals("Diamonds", text(d.getWindow().getDecorView(), R.id.diamond_unit));
         d.findViewById(R.id.claim_all).performClick();
         assertFalse(d.isShowing());
         assertEquals(0, App.getPrefs().getInt("wl_bonus"));

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.gallafen.hq.R;
 import com.gallafen.hq.ui.HomeTaskTest;
@@ -26,6 +29,9 @@ public class HomeFragmentTest extends HomeTaskTest {
         tap(claim);
         waitFor("the gift", () -> dialogWith("TODAY'S MYSTERY GIFT") != null);
         assertTrue(texts(dialogWith("TODAY'S MYSTERY GIFT").getWindow().getDecorView()).contains("+30 coins"));
+        // The gift's pale text is darkened on the dialog's white surface so that it reads.
+        TextView gift = (TextView) withText(dialogWith("TODAY'S MYSTERY GIFT").getWindow().getDecorView(), "🎁  +30 coins");
+        assertTrue(ColorUtils.calculateContrast(gift.getCurrentTextColor(), Color.WHITE) >= 3);
         assertEquals(5030, coins());
         waitFor("the streak", () -> text(main, R.id.daily_checkin_subtitle).equals("Today's reward collected • Streak protected"));
         assertEquals("🔥 1", text(main, R.id.daily_checkin_streak_badge));

@@ -27,6 +27,10 @@ public class InviteFragmentTest extends WalletInviteTest {
         MainActivity main = launchSignedIn();
         tab(main, R.id.navigation_invite);
         assertEquals("DEMO1001", ((TextView) find(main, R.id.refer_code)).getText().toString());
+        // The terms come with the sign-in, before the Loyalty & Rewards tab has ever loaded.
+        assertEquals("50 Coins", ((TextView) find(main, R.id.journey_instant_bonus)).getText().toString());
+        assertEquals("200 Coins", ((TextView) find(main, R.id.journey_valid_bonus)).getText().toString());
+        assertEquals("Active on 2 days + 48h account age", ((TextView) find(main, R.id.journey_activity)).getText().toString());
 
         main.findViewById(R.id.copy).performClick();
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -55,5 +55,10 @@ public class SponsorPlacementManagerTest extends CommunityTest {
         InterAdActivity ad = next(spin, InterAdActivity.class);
         waitForText(ad, "Weekend sale");
         waitFor("the click to be counted", () -> SponsorShowcaseActivityTest.tracked("clicks").containsKey("503:spin"));
+        // The creative loads, so its countdown runs and Close lets the user out.
+        View close = ad.findViewById(R.id.ad_close);
+        waitFor("the close button", () -> close.isShown() && close.isEnabled());
+        close.performClick();
+        assertTrue(ad.isFinishing());
     }
 }
