@@ -51,9 +51,7 @@ final class AuthRoutes {
             if (r.has("push_id")) u.pushId = r.str("push_id");
             if (r.has("device_id")) u.deviceId = r.str("device_id");
             securityEvent(st, u, "New sign-in");
-            String tok = st.openSession(u);
-            st.sessionDevices.put(tok, r.str("device_id")); // the device that signed this session in
-            return Routes.lib("201", "Welcome back, " + u.name + "!", snapshot(st, u, tok));
+            return Routes.lib("201", "Welcome back, " + u.name + "!", snapshot(st, u, st.openSession(u, r.str("device_id"))));
         });
 
         s.post("api/user/{op}", r -> {

@@ -105,7 +105,9 @@ public final class State {
         return u == null || !"active".equals(u.status) ? null : u;
     }
     /** Opens a session for a user and returns its token (what the app sends as "to"). */
-    public String openSession(User u) { String t = hex(40); sessions.put(t, u.id); sessionDevices.put(t, u.deviceId); return t; }
+    public String openSession(User u) { return openSession(u, u.deviceId); }
+    /** Opens a session signed in from the given device. */
+    public String openSession(User u, String device) { String t = hex(40); sessions.put(t, u.id); sessionDevices.put(t, device); return t; }
     public List<String> sessionsOf(long uid) {
         List<String> out = new ArrayList<>();
         sessions.forEach((t, id) -> { if (id == uid) out.add(t); });
