@@ -43,9 +43,10 @@ public final class LightModeTextContrast {
 
     public static void attach(View root) {
         if (root == null || root.getTag(TAG) != null) return;
-        if ((root.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) return;
-        // Before each frame: text a screen colours after its layout (a loaded reply) is seen too.
-        ViewTreeObserver.OnPreDrawListener listener = () -> { fix(root, Color.WHITE); return true; };
+        if (night(root)) return;
+        // Before each frame: text a screen colours after its layout (a loaded reply) is seen too;
+        // once night mode is on (a festival theme) text is left alone.
+        ViewTreeObserver.OnPreDrawListener listener = () -> { if (!night(root)) fix(root, Color.WHITE); return true; };
         root.setTag(TAG, listener);
         root.getViewTreeObserver().addOnPreDrawListener(listener);
         fix(root, Color.WHITE);
@@ -58,6 +59,10 @@ public final class LightModeTextContrast {
             root.getViewTreeObserver().removeOnPreDrawListener((ViewTreeObserver.OnPreDrawListener) listener);
         }
         root.setTag(TAG, null);
+    }
+
+    private static boolean night(View root) {
+        return (root.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /** background: the plain colour behind the view, or null where it is not known. */

@@ -12,6 +12,7 @@ import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.Request;
 import com.techappinnovation.lib.req.call.DefResponse;
 import com.techappinnovation.lib.req.call.configResponse;
+import com.techappinnovation.lib.sec.NativeBridge;
 
 import org.json.JSONObject;
 
@@ -75,7 +76,7 @@ public class GetAuth {
     // type "E": id = email, password; type "G": id = Google ID token. On "201" the session is stored before the callback.
     public static void login(Context context, String type, String id, String password, String pushId,
                              SharedPreferences pref, onServerResponse listener) {
-        api().login(type, id, password == null ? "" : password, pushId, pref.getString("sdv", null))
+        api().login(type, id, password == null ? "" : password, pushId, deviceId(pref))
                 .enqueue(new Reply(listener) {
                     @Override
                     void before(String status, JSONObject data) {
@@ -84,6 +85,17 @@ public class GetAuth {
                         }
                     }
                 });
+    }
+
+    // The stored device id ("sdv"); where none is stored, the device's own (as sign-up takes it), kept.
+    private static String deviceId(SharedPreferences pref) {
+        String id = pref.getString("sdv", null);
+        if (id != null && !id.trim().isEmpty()) return id;
+        id = NativeBridge.nativeGetMediaDrmId();
+        if (id == null || id.trim().isEmpty()) id = NativeBridge.nativeGetAndroidId();
+        if (id == null || id.trim().isEmpty() || id.length() > 150) return null;
+        pref.edit().putString("sdv", id).apply();
+        return id;
     }
 
     public static void userApi(Context context, String action, String a1, String a2, String a3,

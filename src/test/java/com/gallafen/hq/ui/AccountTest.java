@@ -87,7 +87,10 @@ public abstract class AccountTest extends BackendTest {
 
     /** Every text shown in the latest dialog. */
     protected static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        return dialogText(ShadowDialog.getLatestDialog());
+    }
+
+    protected static String dialogText(Dialog d) {
         StringBuilder sb = new StringBuilder();
         texts(d.getWindow().getDecorView(), sb);
         return sb.toString();

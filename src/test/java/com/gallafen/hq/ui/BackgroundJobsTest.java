@@ -11,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +22,7 @@ import com.gallafen.hq.R;
 import com.gallafen.hq.ui.fragment.AccountActivityFragment;
 import com.gallafen.hq.ui.fragment.GeneratorHubFragment;
 import com.gallafen.hq.ui.task.LottoActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.ump.UserMessagingPlatform;
 import com.onesignal.OneSignal;
 
@@ -175,11 +179,22 @@ public class BackgroundJobsTest extends BackgroundFlow {
         waitFor("the festival theme", () -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
         // A night-mode change recreates home, so the bars are read from the current instance.
         waitFor("the festival bars", () -> mainController.get().getWindow().getStatusBarColor() == 0xFF1E1B4B);
+        // In night mode the tabs' words keep the bar's own colours frame after frame.
+        idle(1_000);
+        BottomNavigationView nav = mainController.get().findViewById(R.id.navigation);
+        for (TextView label : labels(nav, new java.util.ArrayList<>()))
+            assertEquals(nav.getItemTextColor().getColorForState(label.getDrawableState(), 0), label.getCurrentTextColor());
 
         synchronized (state()) { state().advance(49 * 3600); }
         idle(61_000);
         waitFor("the saved theme", () -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         waitFor("the normal bars", () -> mainController.get().getWindow().getStatusBarColor() != 0xFF1E1B4B);
+    }
+
+    private static List<TextView> labels(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) labels(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     private void claimWelcomeGift() {

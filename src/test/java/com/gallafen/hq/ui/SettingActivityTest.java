@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 public class SettingActivityTest extends AccountTest {
 
     @After
@@ -53,10 +55,10 @@ public class SettingActivityTest extends AccountTest {
         UserMessagingPlatform.setRegulatedRegion(true);
         MainActivity main = home();
         // The start-up notice comes first; once it is closed, the consent form follows.
-        waitFor("the notice", () -> dialogShowing() && dialogText().contains("Double coins weekend"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
-        waitFor("the consent form", () -> dialogShowing() && dialogText().contains("Your privacy choices"));
-        Dialog consentForm = ShadowDialog.getLatestDialog();
+        waitFor("the notice", () -> showing("Double coins weekend") != null);
+        showing("Double coins weekend").findViewById(R.id.negative).performClick();
+        waitFor("the consent form", () -> showing("Your privacy choices") != null);
+        Dialog consentForm = showing("Your privacy choices");
         ((android.app.AlertDialog) consentForm).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor("the answer", () -> !consentForm.isShowing());
         assertEquals("11111111111", consents());
@@ -65,8 +67,8 @@ public class SettingActivityTest extends AccountTest {
         SettingActivity s = follow(main, SettingActivity.class);
         assertEquals(View.VISIBLE, s.findViewById(R.id.cvPrivacyOptions).getVisibility());
         s.findViewById(R.id.cvPrivacyOptions).performClick();
-        waitFor("the privacy options form", () -> dialogShowing() && dialogText().contains("Your privacy choices"));
-        Dialog privacyForm = ShadowDialog.getLatestDialog();
+        waitFor("the privacy options form", () -> showing("Your privacy choices") != null);
+        Dialog privacyForm = showing("Your privacy choices");
         ((android.app.AlertDialog) privacyForm).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         waitFor("the answer", () -> !privacyForm.isShowing());
         assertEquals("00000000000", consents());
@@ -119,8 +121,12 @@ public class SettingActivityTest extends AccountTest {
         assertTrue(launch() instanceof LoginMainActivity);
     }
 
-    private static boolean dialogShowing() {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    /** The newest showing dialog whose text holds the words (another dialog may be on top of it), or null. */
+    private static Dialog showing(String words) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && dialogText(shown.get(i)).contains(words)) return shown.get(i);
+        return null;
     }
 
     private static String consents() {

@@ -33,6 +33,10 @@ public class EmailSignInTest extends SignInTestBase {
         assertEquals(DEMO_ID, (long) state().session(User.tok(RuntimeEnvironment.getApplication())).id);
         assertEquals(String.valueOf(DEMO_ID), OneSignal.getUser().getExternalId());
         assertEquals("email", App.getPrefs().getString("ac_type"));
+        // A fresh install's login sends this phone's id, kept for the next one, so its session names the device.
+        String device = App.getPrefs().getString("sdv");
+        assertFalse(device == null || device.isEmpty());
+        assertEquals(device, state().sessionDevices.get(User.tok(RuntimeEnvironment.getApplication())));
     }
 
     @Test

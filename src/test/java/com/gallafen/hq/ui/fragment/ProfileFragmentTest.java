@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.gallafen.hq.App;
 import com.gallafen.hq.R;
@@ -112,6 +116,9 @@ public class ProfileFragmentTest extends AccountTest {
 
         v.findViewById(R.id.birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // The picker's header is drawn in white: its fill must let white read.
+        View header = picker.getDatePicker().findViewById(Resources.getSystem().getIdentifier("date_picker_header", "id", "android"));
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor()) >= 3);
         picker.updateDate(1990, 0, 15);
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor("the birthday", () -> text(v, R.id.birthday).equals("Birthday: 1990-01-15"));
