@@ -86,6 +86,9 @@ public class CreatorHubActivityTest extends CommunityTest {
         waitForText(hub, "200 creator coins moved to your wallet.");
         assertEquals(coins + 200, state().balance(DEMO_ID, "coin"));
 
+        CreatorHubActivity reopened = hub;
+        // The content rows come with their own reply, which may land after the claim's.
+        waitFor("the content rows", () -> reopened.findViewById(R.id.item_creator_history_button) != null);
         click(hub, R.id.item_creator_history_button);
         waitForDialog("+2.0K eligible views  •  +200 Coins");
     }
