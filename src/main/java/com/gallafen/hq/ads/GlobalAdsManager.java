@@ -205,8 +205,8 @@ public class GlobalAdsManager {
 
 
     /**
-     * Consent is checked before every slot, not only in showAd. When consent is missing, the
-     * loading dialog is dismissed and the listener is told.
+     * Consent is checked before every slot, not only in showAd. When consent is missing, or no
+     * slot is left, the loading dialog is dismissed and the listener is told.
      */
     private void loadNext() {
         if (!AdsConsentManager.getInstance(ctx).canRequestAds()) {
@@ -218,6 +218,7 @@ public class GlobalAdsManager {
         }
 
         if (cursor >= queue.size()) {
+            dismissLoading();
             if (listener != null) {
                 listener.onClosedORFailed();
             }
