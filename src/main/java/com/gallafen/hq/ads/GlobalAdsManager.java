@@ -209,15 +209,7 @@ public class GlobalAdsManager {
      * slot is left, the loading dialog is dismissed and the listener is told.
      */
     private void loadNext() {
-        if (!AdsConsentManager.getInstance(ctx).canRequestAds()) {
-            dismissLoading();
-            if (listener != null) {
-                listener.onClosedORFailed();
-            }
-            return;
-        }
-
-        if (cursor >= queue.size()) {
+        if (!AdsConsentManager.getInstance(ctx).canRequestAds() || cursor >= queue.size()) {
             dismissLoading();
             if (listener != null) {
                 listener.onClosedORFailed();
