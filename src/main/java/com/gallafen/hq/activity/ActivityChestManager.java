@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -436,7 +438,9 @@ public final class ActivityChestManager implements Application.ActivityLifecycle
         if (current == activity) {
             currentActivity = new WeakReference<>(null);
         }
-        // Dialogs are dismissed only when the activity is really finishing.
+        // Dialogs are dismissed when the activity is really finishing. On other destroys, such as
+        // a rotation, only the dialogs of that activity are dismissed, and a pending result stays
+        // so the next resumed activity shows it again.
         if (activity.isFinishing()) {
             if (chestDialog != null && chestDialog.isShowing()) {
                 safeDismiss(chestDialog);
@@ -444,7 +448,27 @@ public final class ActivityChestManager implements Application.ActivityLifecycle
             if (rewardResultDialog != null && rewardResultDialog.isShowing()) {
                 safeDismiss(rewardResultDialog);
             }
+        } else {
+            if (chestDialog != null && isOwnedBy(chestDialog, activity)) {
+                safeDismiss(chestDialog);
+            }
+            if (rewardResultDialog != null && isOwnedBy(rewardResultDialog, activity)) {
+                Dialog resultDialog = rewardResultDialog;
+                rewardResultDialog = null;
+                safeDismiss(resultDialog);
+            }
         }
+    }
+
+    private static boolean isOwnedBy(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context == activity) {
+                return true;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     /**
