@@ -214,7 +214,7 @@ public class AccountActivityAdapter extends RecyclerView.Adapter<AccountActivity
                 try {
                     SimpleDateFormat in = new SimpleDateFormat(p, Locale.US);
                     in.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    Date d = in.parse(v);
+                    Date d = in.parse(v.replaceFirst("(\\.\\d{3})\\d+", "$1"));
                     if (d != null) {
                         SimpleDateFormat out = new SimpleDateFormat("dd MMM yyyy • HH:mm 'UTC'", Locale.US);
                         out.setTimeZone(TimeZone.getTimeZone("UTC"));
