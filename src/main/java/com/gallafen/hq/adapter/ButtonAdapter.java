@@ -218,6 +218,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView tvTitle,subtitle;
         ImageView icon;
         RelativeLayout layout;
+        ColorStateList defaultTint, titleColors, subtitleColors;
 
         Holder2(View v) {
             super(v);
@@ -225,6 +226,9 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             subtitle = (TextView) v.findViewById(R.id.subtitle);
             icon=v.findViewById(R.id.icon);
             layout=v.findViewById(R.id.layout);
+            defaultTint = layout.getBackgroundTintList();
+            titleColors = tvTitle.getTextColors();
+            subtitleColors = subtitle.getTextColors();
         }
 
         public void bindData(int pos) {
@@ -233,6 +237,9 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // any value above 99 leaves the layout's own background. Under 99, custom colors apply
             // only when background_color is non-empty, and text color only within that case.
             int back=list.get(pos).getBtn_background();
+            layout.setBackgroundTintList(defaultTint);
+            tvTitle.setTextColor(titleColors);
+            subtitle.setTextColor(subtitleColors);
 
             if (back<99){
                 applyDefaultBackground(back, layout);
@@ -264,6 +271,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView icon;
         RelativeLayout layout;
         RelativeLayout mainLyt;
+        ColorStateList defaultTint, titleColors;
 
         Holder3(View v) {
             super(v);
@@ -271,6 +279,8 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             icon=v.findViewById(R.id.icon);
             layout=v.findViewById(R.id.background);
             mainLyt=v.findViewById(R.id.mainLyt);
+            defaultTint = layout.getBackgroundTintList();
+            titleColors = tvTitle.getTextColors();
         }
 
         public void bindData(int pos) {
@@ -278,6 +288,8 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
             int back=list.get(pos).getBtn_background();
+            layout.setBackgroundTintList(defaultTint);
+            tvTitle.setTextColor(titleColors);
             if (back<99){
                 applyDefaultBackground(back, layout);
             }else if(back==99) {
@@ -414,15 +426,21 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RelativeLayout layout;
         ImageView icon;
 
+        ColorStateList defaultTint, titleColors;
+
         Holder8(View v) {
             super(v);
             title = v.findViewById(R.id.tvtitle);
             layout = v.findViewById(R.id.background);
             icon=v.findViewById(R.id.icon);
+            defaultTint = layout.getBackgroundTintList();
+            titleColors = title.getTextColors();
         }
 
         public void bindData(int pos) {
             int back=list.get(pos).getBtn_background();
+            layout.setBackgroundTintList(defaultTint);
+            title.setTextColor(titleColors);
             if (back<99){
                 applyDefaultBackground(back, layout);
 
@@ -453,16 +471,22 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RelativeLayout layout;
         ImageView icon;
 
+        ColorStateList defaultTint, titleColors;
+
         Holder9(View v) {
             super(v);
             title = v.findViewById(R.id.tvtitle);
             layout = v.findViewById(R.id.background);
             icon=v.findViewById(R.id.icon);
+            defaultTint = layout.getBackgroundTintList();
+            titleColors = title.getTextColors();
         }
 
         public void bindData(int pos) {
 
             int back=list.get(pos).getBtn_background();
+            layout.setBackgroundTintList(defaultTint);
+            title.setTextColor(titleColors);
             if (back<99){
                 applyDefaultBackground(back, layout);
             }else if(back==99) {
@@ -514,23 +538,33 @@ public class ButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView title,subtitle, start;
         RelativeLayout layout;
         ImageView icon;
+        ColorStateList startTint, defaultTint, titleColors, subtitleColors;
 
         Holder11(View v) {
             super(v);
             title = v.findViewById(R.id.title);
             subtitle = v.findViewById(R.id.subtitle);
             start = v.findViewById(R.id.start);
+            startTint = start.getBackgroundTintList();
             layout = v.findViewById(R.id.background);
             icon=v.findViewById(R.id.icon);
+            defaultTint = layout.getBackgroundTintList();
+            titleColors = title.getTextColors();
+            subtitleColors = subtitle.getTextColors();
         }
 
         public void bindData(int pos) {
 
 
             int back=list.get(pos).getBtn_background();
-            // Start is reset to black on every bind so that a recycled view does not keep the
-            // custom color of an earlier item. Only the custom branch below overrides it.
+            layout.setBackgroundTintList(defaultTint);
+            title.setTextColor(titleColors);
+            subtitle.setTextColor(subtitleColors);
+            // Start is reset to black with its original tint on every bind so that a recycled view
+            // does not keep the custom colors of an earlier item. Only the custom branch below
+            // overrides them.
             start.setTextColor(context.getColor(R.color.black));
+            start.setBackgroundTintList(startTint);
             if (back<99){
                 applyDefaultBackground(back, layout);
 
