@@ -256,12 +256,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // An admin with no avatar shows the launcher icon instead of the generic user
                 // icon.
+                Glide.with(h.imgAvatar).clear(h.imgAvatar);
                 h.imgAvatar.setImageResource(
                         R.mipmap.ic_launcher_round
                 );
 
             } else {
 
+                Glide.with(h.imgAvatar).clear(h.imgAvatar);
                 h.imgAvatar.setImageResource(
                         R.drawable.ic_user
                 );
