@@ -39,6 +39,7 @@ public class ContestAdapter extends RecyclerView.Adapter  {
         this.list = dataItems;
         this.ctx = ctx;
         this.type = type;
+        this.userReferCount = userReferCount;
     }
 
     public void setClickListener(OnItemClickListener clickListener) {
@@ -164,8 +165,10 @@ public class ContestAdapter extends RecyclerView.Adapter  {
             } else if (adapterPos == nextMilestonePos) {
                 timelineView.setMarker(ContextCompat.getDrawable(ctx, R.drawable.ic_marker_next));
                 itemView.setBackgroundResource(R.drawable.highlight_bg);
+                claim.setVisibility(View.GONE);
             } else {
                 timelineView.setMarker(ContextCompat.getDrawable(ctx, R.drawable.ic_marker_inactive));
+                claim.setVisibility(View.GONE);
                 itemView.setBackgroundResource(0);
             }
 
