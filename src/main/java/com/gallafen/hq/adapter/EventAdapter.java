@@ -71,6 +71,7 @@ public class EventAdapter extends RecyclerView.Adapter {
         TextView subtitle = itemView.findViewById(R.id.subtitle);
         TextView coins = itemView.findViewById(R.id.coin);
         TextView status = itemView.findViewById(R.id.status);
+        CharSequence inflatedStatus = status.getText();
 
         public EventHolder(View view) {
             super(view);
@@ -84,7 +85,7 @@ public class EventAdapter extends RecyclerView.Adapter {
             subtitle.setText(dataItems.get(posi).getShort_desc());
 
             // Only type 1 shows status. "credited" gets the completed text and the success
-            // background. "Pending Confirmation" only changes the background. Null or other values
+            // background. "Pending Confirmation" restores the inflated text and changes the background. Null or other values
             // leave the label as inflated.
             if (viewType == 1) {
                 status.setVisibility(View.VISIBLE);
@@ -94,6 +95,7 @@ public class EventAdapter extends RecyclerView.Adapter {
                         status.setText(contx.getString(R.string.completed)); 
                         status.setBackgroundResource(R.drawable.bg_success);
                     } else if (st.equals("Pending Confirmation")) {
+                        status.setText(inflatedStatus);
                         status.setBackgroundResource(R.drawable.bg_card_color);
                     }
                 }
