@@ -244,6 +244,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                     Ui.toastSuccess((Activity) ctx, "Code copied!");
                 });
 
+            } else {
+                lyt_giftcode.setVisibility(View.GONE);
+                tvGiftCode.setText("");
+                btnCopy.setOnClickListener(null);
             }
             tvStatus.setText(model.getStatus());
 
