@@ -106,6 +106,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         } else {
 
             // Load default image manually
+            Glide.with(holder.imgAvatar.getContext()).clear(holder.imgAvatar);
             holder.imgAvatar.setImageResource(
                     R.drawable.ic_default_avatar
             );
