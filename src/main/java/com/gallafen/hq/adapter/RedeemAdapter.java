@@ -154,6 +154,8 @@ public class RedeemAdapter extends RecyclerView.Adapter {
 
         TextView coin, amount, stock;
 
+        int stockColor;
+
         RoundedImageView imageView;
 
         AnimatedProgressBar progressBar;
@@ -170,6 +172,7 @@ public class RedeemAdapter extends RecyclerView.Adapter {
             imageView = itemView.findViewById(R.id.image);
             progressBar = itemView.findViewById(R.id.progressBar);
             stock = itemView.findViewById(R.id.stock);
+            stockColor = stock.getCurrentTextColor();
 
 
             itemView.setOnClickListener(view -> {
@@ -201,6 +204,7 @@ public class RedeemAdapter extends RecyclerView.Adapter {
             // A stock of zero or less shows the out-of-stock text in red.
             if(item.getStock_quantity() > 0){
                 stock.setText((item.getStock_quantity() + " " + ctx.getString(R.string.available)));
+                stock.setTextColor(stockColor);
             } else {
                 stock.setText(ctx.getString(R.string.out_of_stock));
                 stock.setTextColor(ctx.getColor(R.color.red));
