@@ -130,12 +130,17 @@ public class SelectedCountryAdapter
                         public void afterTextChanged(Editable s) {
 
                             // An empty field counts as 0 views.
-                            int num =
-                                    s.length() == 0
-                                            ? 0
-                                            : Integer.parseInt(
-                                            s.toString()
-                                    );
+                            int num;
+                            try {
+                                num =
+                                        s.length() == 0
+                                                ? 0
+                                                : Integer.parseInt(
+                                                s.toString()
+                                        );
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                             sel.setViewNeed(num);
 
