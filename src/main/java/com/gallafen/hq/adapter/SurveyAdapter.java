@@ -2,6 +2,7 @@ package com.gallafen.hq.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.VH> {
         h.txtCoin.setText("" + item.coins);
         h.txtTime.setText(item.timeMinutes + " " + context.getString(R.string.minute));
         h.root.setEnabled(true);
+        h.imgBox.setImageDrawable(h.defaultBox);
 
         // A completed tile is dimmed to half opacity, shows the empty box, and stops taking taps.
         if (item.isCompleted) {
@@ -116,6 +118,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.VH> {
         LinearLayout root;
         TextView txtCoin, txtTime, txtStatus;
         ImageView imgBox;
+        Drawable defaultBox;
 
         VH(View v) {
             super(v);
@@ -124,6 +127,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.VH> {
             txtCoin = v.findViewById(R.id.txt_coin);
             txtTime = v.findViewById(R.id.txt_time);
             imgBox = v.findViewById(R.id.img_box);
+            defaultBox = imgBox.getDrawable();
         }
     }
 }
