@@ -56,10 +56,10 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.VH> {
     }
 
     public void setItems(List<SupportTicketListResponse.TicketSummary> newItems) {
-        // The refresh is skipped when both lists have the same size and every position matches on
+        // The refresh is skipped when a different list has the same size and every position matches on
         // id, quota, subject, status and lastMessageAt. Other fields are not compared. When the
         // refresh is skipped, the old list stays in use.
-        if (newItems != null && newItems.size() == items.size()) {
+        if (newItems != null && newItems != items && newItems.size() == items.size()) {
             boolean same = true;
             for (int i = 0; i < newItems.size(); i++) {
                 SupportTicketListResponse.TicketSummary current = items.get(i);
