@@ -63,13 +63,15 @@ public class BannerAdManager {
             });
         }
 
-        // When this activity is destroyed, whichever banner is current is released and this
-        // callback unregisters itself.
+        // When this activity is destroyed, its banner is released if it is still the current one,
+        // and this callback unregisters itself.
         activity.getApplication().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleListener() {
             @Override
             public void onActivityDestroyed(Activity destroyedActivity) {
                 if (destroyedActivity == activity) {
-                    BannerAdManager.detach();
+                    if (bannerAd == pendingBanner) {
+                        BannerAdManager.detach();
+                    }
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
