@@ -130,7 +130,7 @@ public class GlobalAdsManager {
 
         callback = "a";
         isBackAd = false;
-        currentAdsManagerRef = null;
+        currentAdsManagerRef = new WeakReference<>(this);
         // Any listener set before this call is replaced by a no-op.
         setListener(() -> {
         });
@@ -391,6 +391,7 @@ public class GlobalAdsManager {
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
+                    onReward();
                 }
 
                 @Override
