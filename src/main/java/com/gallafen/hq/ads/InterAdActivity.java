@@ -80,6 +80,8 @@ public class InterAdActivity extends AppCompatActivity {
         Glide.with(activity).load(ap.ads_image + c_2.adsConfig.getMedia()).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                bind.pb.setVisibility(View.GONE);
+                startTimer();
                 return false;
             }
 
@@ -87,7 +89,7 @@ public class InterAdActivity extends AppCompatActivity {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 bind.pb.setVisibility(View.GONE);
                 // The countdown starts 1.5 s after the media image is ready. If the media fails to
-                // load, startTimer is not called and the close button stays disabled.
+                // load, onLoadFailed starts it at once.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
