@@ -55,7 +55,7 @@ public class VideoAdActivity extends AppCompatActivity {
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable showSkipRunnable = () -> {
         if (adClose != null) {
-            adClose.setEnabled(true);
+            if (this.countDownTimer == null) adClose.setEnabled(true);
             adClose.setVisibility(View.VISIBLE);
         }
     };
@@ -217,7 +217,7 @@ public class VideoAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Pauses rather than releases the player, since onStop owns the release.
+     * Pauses rather than releases the player, since onDestroy owns the release.
      */
     private void showFallbackImage() {
         // Player stop + hide
@@ -249,7 +249,7 @@ public class VideoAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Reposts itself every second while a player exists. onStop removes it and nulls the player.
+     * Reposts itself every second while a player exists. onDestroy removes it and nulls the player.
      */
     private final Runnable updateProgressRunnable = new Runnable() {
         @Override
@@ -263,8 +263,8 @@ public class VideoAdActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         handler.removeCallbacks(showSkipRunnable);
         handler.removeCallbacks(updateProgressRunnable);
         if (countDownTimer != null) {
@@ -273,7 +273,7 @@ public class VideoAdActivity extends AppCompatActivity {
         }
 
         // The player is nulled after release so onPause, onResume and the progress runnable skip
-        // it. After a stop, coming back does not restart playback.
+        // it.
         if (player != null) {
             try {
                 player.release();
@@ -295,7 +295,8 @@ public class VideoAdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (player != null) {
+        // The video resumes only while it is still the shown part of the ad.
+        if (player != null && !videoAdClosed) {
             try {
                 player.play();
             } catch (Exception ignored) {}
