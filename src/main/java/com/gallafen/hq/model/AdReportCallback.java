@@ -46,7 +46,7 @@ public class AdReportCallback implements Serializable {
         return yesterday_count;
     }
 
-    public class DataItem {
+    public class DataItem implements Serializable {
         /**
          * Each annotation applies to the field after it, across blank lines and any getters in
          * between.
