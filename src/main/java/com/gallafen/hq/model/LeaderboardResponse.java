@@ -9,13 +9,13 @@ public class LeaderboardResponse implements Serializable {
     public String message;
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public Config config;
         public MySummary my_summary;
         public List<Leader> leaders;
     }
 
-    public static class Config {
+    public static class Config implements Serializable {
         public int id;
         public String name;
         public String start_time;
@@ -28,7 +28,7 @@ public class LeaderboardResponse implements Serializable {
         public RewardStructure reward_structure;
     }
 
-    public static class MySummary {
+    public static class MySummary implements Serializable {
         /**
          * Boxed so an absent value stays null rather than reading as 0.
          */
@@ -41,7 +41,7 @@ public class LeaderboardResponse implements Serializable {
      * Typed as Object, so Gson fills these with maps, lists, strings or Doubles to match the JSON.
      * A number such as 100 arrives as 100.0.
      */
-    public static class RewardStructure {
+    public static class RewardStructure implements Serializable {
         public Object fixed;
         public Object buckets;
     }
