@@ -14,7 +14,7 @@ public class PrizePreviewResponse implements Serializable {
     public List<PrizeRow> rows;
     public PrizeSummary summary;
 
-    public class PrizeSummary {
+    public static class PrizeSummary implements Serializable {
         public int prize_pool;
         public int base_remaining;
         public int fixed_sum;
@@ -22,7 +22,7 @@ public class PrizePreviewResponse implements Serializable {
         public int final_remaining;
     }
 
-    public class PrizeRow {
+    public static class PrizeRow implements Serializable {
         public String type;
         public String range;
         /**
