@@ -174,11 +174,12 @@ public class EngagementAirdropActivity extends AppCompatActivity {
                         }
                         live = r.body();
                         updateServerClock(live);
-                        // A drop that is ready or claimed takes precedence over the live window.
+                        // A drop that is ready or claimed takes precedence over the live window,
+                        // unless its detail request was the one that just fell back here.
                         // Setting snapshotId before load() routes the next request to the detail
                         // endpoint.
                         EngagementAirdropResponse.Snapshot ready = live.getPendingDrop();
-                        if (ready != null && (ready.isReady() || ready.isClaimed())) {
+                        if (ready != null && (ready.isReady() || ready.isClaimed()) && ready.getId() != snapshotId) {
                             snapshotId = ready.getId();
                             load();
                             return;
