@@ -47,6 +47,7 @@ public class FaqDetailActivity extends AppCompatActivity {
 
     ActivityFaqDetailBinding bind;
     private WebView webView;
+    private Call<ApiResponse<ApiResponse.FaqDetailWrapper>> faqCall;
 
     /* ---------------- LIFECYCLE ---------------- */
 
@@ -95,6 +96,14 @@ public class FaqDetailActivity extends AppCompatActivity {
         setupWebView();
         loadFaq(slug);
         bind.tool.back.setOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (faqCall != null) {
+            faqCall.cancel();
+        }
+        super.onDestroy();
     }
 
     /* ---------------- WEBVIEW ---------------- */
@@ -155,6 +164,7 @@ public class FaqDetailActivity extends AppCompatActivity {
         bind.progress.setVisibility(View.VISIBLE);
 
         Call<ApiResponse<ApiResponse.FaqDetailWrapper>> call = faqService.getFaqDetail(slug);
+        faqCall = call;
 
         call.enqueue(new Callback<ApiResponse<ApiResponse.FaqDetailWrapper>>() {
             @Override
@@ -192,6 +202,7 @@ public class FaqDetailActivity extends AppCompatActivity {
                     Call<ApiResponse<ApiResponse.FaqDetailWrapper>> call,
                     Throwable t
             ) {
+                if (call.isCanceled()) return;
                 bind.progress.setVisibility(View.GONE);
                 Toast.makeText(FaqDetailActivity.this,
                         "Network error", Toast.LENGTH_SHORT).show();
@@ -206,8 +217,8 @@ public class FaqDetailActivity extends AppCompatActivity {
         ApiResponse.FaqItem faq = w.faq;
 
         // Title → Toolbar
-        if (faq.title != null && getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(faq.title);
+        if (faq.title != null) {
+            bind.tool.title.setText(faq.title);
         }
 
         // Video → YouTube OPEN WITH
