@@ -88,7 +88,8 @@ public class ProgressDailyOfferActivity extends AppCompactActivity implements On
 
             @Override
             public void onFailure(Call<TaskCallback> call, Throwable t) {
-
+                Ui.hideShimmer(bind.shimmerView);
+                noResult();
             }
         });
     }
