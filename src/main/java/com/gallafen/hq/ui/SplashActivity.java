@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -199,9 +200,9 @@ public class SplashActivity extends AppCompatActivity {
                             AudioPlayer.init(activity);
                         }
 
-                        // up_mode 1 with up_version 1 or lower is not treated as an update and
-                        // falls through to normal navigation.
-                        if (data.getInt("up_mode") == 1 && data.getInt("up_version") > 1) {
+                        // up_mode 1 with up_version not above the installed version code is not
+                        // treated as an update and falls through to normal navigation.
+                        if (data.getInt("up_mode") == 1 && data.getInt("up_version") > PackageInfoCompat.getLongVersionCode(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0))) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", data.getInt("up_mode"));
                             bundle.putInt("skip", data.getInt("skip_btn"));
