@@ -369,6 +369,7 @@ final class GoogleOnboardingFlow {
                 renewGoogleGrant(false);
                 return;
             }
+            if (bind == null) return;
             if ("PHONE_REGISTERED".equals(code)) {
                 bind.googlePhoneLayout.setError(activity.getString(R.string.av_signup_phone_registered));
                 bind.etGooglePhone.requestFocus();
@@ -572,6 +573,8 @@ final class GoogleOnboardingFlow {
         // The button stays fully opaque; its state is shown by the label.
         bind.btnGoogleComplete.setAlpha(1f);
         bind.btnGoogleComplete.setText(label);
+        // The sheet cannot be cancelled while a request is in flight.
+        if (sheet != null) sheet.setCancelable(enabled);
     }
 
     private void showSheetError(@Nullable String text) {
