@@ -36,6 +36,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -510,10 +511,10 @@ public class ChatActivity extends AppCompactActivity implements ChatPoller.Liste
                     refreshReactions(msgs);
                     rvChat.post(() -> scrollToBottom());
                 }
-                startPolling();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
             }
             @Override public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                startPolling();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
             }
         });
     }
@@ -1266,6 +1267,7 @@ public class ChatActivity extends AppCompactActivity implements ChatPoller.Liste
                     if (msgs!=null && msgs.size()>0) lastSeenId = msgs.get(msgs.size()-1).id;
                     refreshReactions(msgs);
                 }
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
                 // Removing the callback first keeps the 8 s refresh loop from being scheduled
                 // twice.
                 reactionHandler.removeCallbacks(reactionRefreshRunnable);
@@ -1273,7 +1275,7 @@ public class ChatActivity extends AppCompactActivity implements ChatPoller.Liste
                 startPolling();
             }
             @Override public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                startPolling();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
             }
         });
     }
