@@ -235,7 +235,9 @@ public class CreatorHubActivity extends AppCompactActivity {
     private void claimWeekly() {
         api.claimWeekly(token).enqueue(responseCallback(json -> {
             verifyResult.setVisibility(View.VISIBLE);
-            verifyResult.setText("✓ WEEKLY SETTLEMENT\n" + json.optString("message", "Creator earnings claimed."));
+            int code = json.optInt("status", 0);
+            boolean ok = code >= 200 && code < 300;
+            verifyResult.setText((ok ? "✓ WEEKLY SETTLEMENT\n" : "! WEEKLY SETTLEMENT\n") + json.optString("message", ok ? "Creator earnings claimed." : "Unable to claim creator earnings."));
             loadStatus();
         }));
     }
