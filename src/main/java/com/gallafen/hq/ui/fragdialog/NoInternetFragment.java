@@ -69,7 +69,9 @@ public class NoInternetFragment extends DialogFragment {
             // once connected, after dismiss.
             if (Fun.isConnected(requireActivity())) {
                 dismiss();
-                listener.onClick();
+                if (listener != null) {
+                    listener.onClick();
+                }
             } else {
                 Ui.toastError(requireActivity(), getString(R.string.oops_no_connection));
             }
