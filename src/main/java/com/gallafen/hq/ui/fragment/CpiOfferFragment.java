@@ -121,12 +121,15 @@ public class CpiOfferFragment extends Fragment {
 
                         isLoading = false;
                         bind.progress.setVisibility(View.GONE);
+                        bind.swipeRefresh.setRefreshing(false);
 
-                        // An empty, null or unsuccessful response shows the no-result view.
+                        // An empty or null later page ends the list. Otherwise an empty, null or
+                        // unsuccessful response shows the no-result view.
                         if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                             List<ApiOfferCallback.Offers> data = response.body();
 
                             if (pageNumber == 1) {
+                                bind.noResultView.setVisibility(View.GONE);
                                 adapter.setItems(data);
                                 page = 1;
                                 lastPage = data.size() < perPage;
@@ -142,6 +145,8 @@ public class CpiOfferFragment extends Fragment {
                             // page advances only after a successful response. After a failure it
                             // stays put, so the next scroll retries the same page.
                             page = pageNumber;
+                        } else if (pageNumber > 1 && response.isSuccessful()) {
+                            lastPage = true;
                         } else {
                             noResult();
                         }
@@ -155,6 +160,7 @@ public class CpiOfferFragment extends Fragment {
                         // place.
                         isLoading = false;
                         bind.progress.setVisibility(View.GONE);
+                        bind.swipeRefresh.setRefreshing(false);
                     }
                 });
     }
@@ -185,8 +191,8 @@ public class CpiOfferFragment extends Fragment {
     private void noResult() {
         bind.noResultView.setVisibility(View.VISIBLE);
         bind.noResultView.show();
-        bind.noResultView.setTitle(getString(R.string.no_offer_available));
-        bind.noResultView.setSubtitle(getString(R.string.no_data_available_try_again_later));
+        bind.noResultView.setTitle(activity.getString(R.string.no_offer_available));
+        bind.noResultView.setSubtitle(activity.getString(R.string.no_data_available_try_again_later));
         bind.noResultView.setImage(R.drawable.ic_empty_pag);
     }
 }
