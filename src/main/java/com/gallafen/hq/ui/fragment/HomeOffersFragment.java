@@ -44,6 +44,8 @@ public class HomeOffersFragment extends Fragment {
     private ApiOfferAdapter offerAdapter;
     private OfferWallAdapter offerWallAdapter;
     private List<OfferCallback> offerCallbacks;
+    private final Handler offerWallHandler = new Handler();
+    private Runnable offerWallRunnable;
 
     public HomeOffersFragment() {
     }
@@ -103,7 +105,7 @@ public class HomeOffersFragment extends Fragment {
     private void getOfferWall() {
         // The offer wall loads 3000 ms after view creation. The shimmer placeholder stays up until
         // then.
-        new Handler().postDelayed(new Runnable() {
+        offerWallRunnable = new Runnable() {
             @Override
             public void run() {
                 if (Const.offerList.isEmpty()) {
@@ -143,6 +145,15 @@ public class HomeOffersFragment extends Fragment {
                     offerWallAdapter.notifyDataSetChanged();
                 }
             }
-        }, 3000);
+        };
+        offerWallHandler.postDelayed(offerWallRunnable, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (offerWallRunnable != null) {
+            offerWallHandler.removeCallbacks(offerWallRunnable);
+        }
+        super.onDestroyView();
     }
 }
