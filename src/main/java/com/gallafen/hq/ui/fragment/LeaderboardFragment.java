@@ -16,8 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -79,6 +77,7 @@ public class LeaderboardFragment extends Fragment {
     private CountDownTimer countDownTimer;
     private Call<LeaderboardResponse> currentCall;
     private LeaderboardResponse.Data latestData;
+    private Uri pendingShareUri;
     private final List<Animator> glowAnimators = new ArrayList<>();
 
     /**
@@ -648,17 +647,11 @@ public class LeaderboardFragment extends Fragment {
 
             startActivity(Intent.createChooser(shareIntent, "Share leaderboard"));
 
-            // The MediaStore entry is deleted 5 s after the chooser opens. The receiving app gets
-            // read access only through the granted URI, so it must read the image within that
-            // window.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                try {
-                    activity.getContentResolver().delete(uri, null, null);
-                    Log.d(TAG, "Temp image deleted: " + uri);
-                } catch (Exception e) {
-                    Log.w(TAG, "Unable to delete temp leaderboard image", e);
-                }
-            }, 5000);
+            // The MediaStore entry is kept until the next share or until the fragment is
+            // destroyed. The receiving app gets read access only through the granted URI, so it
+            // can read the image for as long as the entry exists.
+            deletePendingShareImage();
+            pendingShareUri = uri;
 
         } catch (Exception e) {
             Log.e(TAG, "Failed to share leaderboard screenshot", e);
@@ -681,5 +674,22 @@ public class LeaderboardFragment extends Fragment {
         stopGlowAnimations();
         bind = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        deletePendingShareImage();
+        super.onDestroy();
+    }
+
+    private void deletePendingShareImage() {
+        if (pendingShareUri == null || activity == null) return;
+        try {
+            activity.getContentResolver().delete(pendingShareUri, null, null);
+            Log.d(TAG, "Temp image deleted: " + pendingShareUri);
+        } catch (Exception e) {
+            Log.w(TAG, "Unable to delete temp leaderboard image", e);
+        }
+        pendingShareUri = null;
     }
 }

@@ -71,9 +71,9 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         assertTrue(containing(sheet, "222") != null);
     }
 
-    /** J49: the share button saves a screenshot to Pictures/TempShare, shares it and deletes it 5 s later. */
+    /** J49: the share button saves a screenshot to Pictures/TempShare, shares it and deletes it at the next share. */
     @Test
-    public void shareSendsAScreenshotAndDeletesItLater() {
+    public void shareSendsAScreenshotAndDeletesItAtTheNextShare() {
         MainActivity main = earnersBoard();
         View p = board(main, 3);
         ShadowContentResolver resolver = Shadows.shadowOf(main.getContentResolver());
@@ -94,8 +94,10 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
             throw new AssertionError(e);
         }
         assertEquals("\u0089PNG", new String(png, 0, 4, StandardCharsets.ISO_8859_1));
-        assertTrue(resolver.getDeletedUris().isEmpty());
+        // The receiving app may take its time: the image stays until the next share.
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(resolver.getDeletedUris().isEmpty());
+        p.findViewById(R.id.fabShare).performClick();
         assertEquals(image, resolver.getDeletedUris().get(0));
     }
 }
