@@ -1282,8 +1282,10 @@ public class ProfileFragment extends Fragment {
                             renderLevelState(body);
                             Ui.toastSuccess(activity, body.message == null ? getString(R.string.profile2_level_upgrade_success) : body.message);
                         } else if (body != null) {
-                            levelState = body;
-                            renderLevelState(body);
+                            if (body.currentLevel != null) {
+                                levelState = body;
+                                renderLevelState(body);
+                            }
                             Ui.toastInfo(activity, body.message == null ? getString(R.string.profile2_level_upgrade_failed) : body.message);
                         } else {
                             Ui.toastError(activity, getString(R.string.profile2_level_upgrade_failed));
