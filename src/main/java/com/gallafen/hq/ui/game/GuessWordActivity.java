@@ -143,6 +143,7 @@ public class GuessWordActivity extends AppCompatActivity {
         showLoading(true);
         api.postTo(GAME, "start", "", "", "", "", "", new GameApiClient.Listener() {
             @Override public void onResult(JSONObject json) {
+                if (destroyed) return;
                 showLoading(false);
                 if (!ok(json)) {
                     toast(message(json));
