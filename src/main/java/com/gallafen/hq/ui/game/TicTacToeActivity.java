@@ -21,6 +21,7 @@ public class TicTacToeActivity extends AppCompatActivity {
     private final MaterialButton[] cells = new MaterialButton[9];
     private TextView status;
     private boolean finished;
+    private boolean computerThinking;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,16 +84,19 @@ public class TicTacToeActivity extends AppCompatActivity {
     }
 
     private void play(int idx) {
-        // Taps are ignored once the game is over or when the cell is already taken.
-        if (finished || board[idx] != 0) return;
+        // Taps are ignored once the game is over, while the computer is thinking or when the cell
+        // is already taken.
+        if (finished || computerThinking || board[idx] != 0) return;
         board[idx] = 'X';
         renderCell(idx);
         // If the player's move ends the game, no computer move is scheduled.
         if (finishIfNeeded()) return;
         status.setText("Computer is thinking…");
+        computerThinking = true;
         // The computer answers after 320 ms. It skips the move if the activity is finishing or the
         // game has ended.
         status.postDelayed(() -> {
+            computerThinking = false;
             if (isFinishing() || finished) return;
             int move = bestMove();
             // bestMove returns -1 only when no cell is empty.

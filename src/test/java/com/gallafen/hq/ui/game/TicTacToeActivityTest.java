@@ -56,6 +56,16 @@ public class TicTacToeActivityTest {
     }
 
     @Test
+    public void aSecondTapWhileTheComputerThinksIsIgnored() {
+        open();
+        buttons.get(0).performClick();
+        buttons.get(1).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals("", buttons.get(1).getText().toString());
+        assertEquals("Your turn", status.getText().toString());
+    }
+
+    @Test
     public void perfectPlayEndsInADrawAndNewGameClearsTheBoard() {
         open();
         for (int cell : new int[]{0, 1, 6, 5, 8}) tap(cell);
