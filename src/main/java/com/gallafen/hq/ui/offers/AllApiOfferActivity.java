@@ -127,9 +127,10 @@ public class AllApiOfferActivity extends AppCompactActivity {
 
                 isLoading = false;
                 bind.progress.setVisibility(View.GONE);
+                bind.swipeRefresh.setRefreshing(false);
 
-                // An unsuccessful, null or empty response shows the empty view and leaves lastPage
-                // unchanged.
+                // A successful but null or empty response after page 1 marks the last page; any
+                // other unsuccessful, null or empty response shows the empty view.
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
 
                     List<ApiOfferCallback.Offers> data = response.body();
@@ -151,6 +152,8 @@ public class AllApiOfferActivity extends AppCompactActivity {
                     // asks for the same page again.
                     page = targetPage;
 
+                } else if (targetPage > 1 && response.isSuccessful()) {
+                    lastPage = true;
                 } else {
                     noResult();
                 }
@@ -160,6 +163,7 @@ public class AllApiOfferActivity extends AppCompactActivity {
             public void onFailure(Call<List<ApiOfferCallback.Offers>> call, Throwable t) {
                 isLoading = false;
                 bind.progress.setVisibility(View.GONE);
+                bind.swipeRefresh.setRefreshing(false);
             }
         });
     }

@@ -11,24 +11,32 @@ import com.gallafen.hq.R;
 import com.gallafen.hq.ui.HomeTaskTest;
 import com.techappinnovation.lib.req.Api;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
 
 /** J25: app-install offers, reached from a server notice's "cpi" button; started offers show as pending. */
 public class AllApiOfferActivityTest extends HomeTaskTest {
-    @Test
     @SuppressWarnings("unchecked")
-    public void startedOfferOpensItsTrackingLinkAndShowsAsPending() {
+    private ActivityController<AllApiOfferActivity> offersFromNotice() {
         synchronized (state()) { ((List<Map<String, Object>>) state().seed.get("global_messages")).get(0).put("btn_action", "cpi"); }
         home();
         waitFor("the notice", () -> dialogWith("Double coins weekend") != null);
         ActivityController<AllApiOfferActivity> offers = tapAndStart(dialogWith("Double coins weekend").findViewById(R.id.positive), AllApiOfferActivity.class);
         waitFor("the offers", () -> row(offers.get().findViewById(R.id.recycler), "Shop Smart") != null);
+        return offers;
+    }
+
+    @Test
+    public void startedOfferOpensItsTrackingLinkAndShowsAsPending() {
+        ActivityController<AllApiOfferActivity> offers = offersFromNotice();
         assertTrue(row(offers.get().findViewById(R.id.recycler), "Fit Daily") != null);
 
         OfferViewActivity offer = tapAndOpen(row(offers.get().findViewById(R.id.recycler), "Shop Smart"), OfferViewActivity.class);
@@ -49,6 +57,16 @@ public class AllApiOfferActivityTest extends HomeTaskTest {
         waitFor("the offer's steps", () -> row(again.findViewById(R.id.rvEvent), "Install") != null);
         assertEquals("Completed", ((TextView) row(again.findViewById(R.id.rvEvent), "Install").findViewById(R.id.status)).getText().toString());
         assertNotEquals("Completed", ((TextView) row(again.findViewById(R.id.rvEvent), "Reach level 5").findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheOffersAndStopsTheSpinner() {
+        ActivityController<AllApiOfferActivity> offers = offersFromNotice();
+        SwipeRefreshLayout swipe = offers.get().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitFor("the reload", () -> !swipe.isRefreshing());
+        assertTrue(row(offers.get().findViewById(R.id.recycler), "Shop Smart") != null);
     }
 
     private static void postback(String clickId, String event) {
