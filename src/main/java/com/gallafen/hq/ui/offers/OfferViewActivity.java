@@ -122,7 +122,7 @@ public class OfferViewActivity extends AppCompactActivity {
             public void onResponse(Call<CallbackEvent> call, Response<CallbackEvent> response) {
                 // The spinner hides on every response, whether or not the offer was found.
                 bind.pb.setVisibility(View.GONE);
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().getData().isEmpty()) {
                     bind.scrollView.setVisibility(View.VISIBLE);
                     CallbackEvent.DataItem dataItem = response.body().getData().get(0);
                     setUpoffer(dataItem);
