@@ -77,7 +77,7 @@ public class PendingApiOfferActivity extends AppCompatActivity {
                         bind.progress.setVisibility(View.GONE);
                         // A successful but empty list takes the same empty-state path as a
                         // failure.
-                        if (response.isSuccessful() && !response.body().isEmpty()) {
+                        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                             bind.recycler.setVisibility(View.VISIBLE);
                             offers.addAll(response.body());
                             adapter.notifyDataSetChanged();
