@@ -22,7 +22,8 @@ public final class NeonLettersView extends View {
 
   /**
    * Fractions of view width and height, one per BRAND letter; values outside 0..1 start a letter
-   * beyond the view edge. SOURCE_Y and COLORS also need at least BRAND.length() entries.
+   * beyond the view edge. SOURCE_Y and COLORS are read the same way; letters beyond an array's
+   * length wrap around to its start.
    */
   private static final float[] SOURCE_X = {
     -0.30f, 0.35f, 1.20f, 0.70f, -0.28f, 1.28f
@@ -121,8 +122,8 @@ public final class NeonLettersView extends View {
       String character = BRAND.substring(i, i + 1);
 
       float targetX = x;
-      float sourceX = SOURCE_X[i] * width;
-      float sourceY = SOURCE_Y[i] * height;
+      float sourceX = SOURCE_X[i % SOURCE_X.length] * width;
+      float sourceY = SOURCE_Y[i % SOURCE_Y.length] * height;
 
       // Letter i starts at progress i*0.052 and takes 0.74 of the run, so the last letter (i=5)
       // lands exactly at 0.26+0.74=1.0.
@@ -134,7 +135,7 @@ public final class NeonLettersView extends View {
       float drawX = sourceX + (targetX - sourceX) * eased;
       float drawY = sourceY + (targetBaseline - sourceY) * eased;
 
-      int color = COLORS[i];
+      int color = COLORS[i % COLORS.length];
 
       paint.setColor(color);
       // Alpha runs from 109 (the 0.12 floor gives 19, plus 90) up to 255 at full progress.
