@@ -381,6 +381,7 @@ public class SupportActivity extends AppCompatActivity {
         Api.bridge().create(SupportLiveApi.class).status(token, session).enqueue(new Callback<SupportLiveResponse>() {
             @Override
             public void onResponse(@NonNull Call<SupportLiveResponse> call, @NonNull Response<SupportLiveResponse> response) {
+                if (isFinishing() || isDestroyed()) return;
                 if (!response.isSuccessful() || response.body() == null) {
                     liveHandler.postDelayed(livePoll, 2000);
                     return;
@@ -413,6 +414,7 @@ public class SupportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<SupportLiveResponse> call, @NonNull Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 liveHandler.postDelayed(livePoll, 2500);
             }
         });
