@@ -183,6 +183,11 @@ public class InstaReelActivity extends AppCompatActivity implements OnItemClickL
             sendIntent.setPackage(packageName);
             startActivityForResult(sendIntent, 150);
         } catch (Exception e) {
+            isInExternalTab = false;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             DialogUtils.showAlert(this, getString(R.string.not_found), getString(R.string.insta_app_not_found), R.drawable.ic_oops_emoji, 1, getString(R.string.close), getString(R.string.no_thanks), new BtnListener() {
                 @Override
                 public void onClick() {
