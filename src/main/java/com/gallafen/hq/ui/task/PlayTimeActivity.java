@@ -258,9 +258,9 @@ public class PlayTimeActivity extends AppCompatActivity {
         public void onPageFinished(WebView view, String currentUrl) {
             // onPageFinished also fires for the error page and for every later navigation. The
             // failure flag and the https check (the error page is a data URL) keep a failed load
-            // from starting the timer, and startTimer's own guard stops a second timer while one
-            // is running.
-            if (!webLoadFailed && isSafeWebUrl(currentUrl)) {
+            // from starting the timer, the reward flag keeps a finished countdown from starting
+            // again, and startTimer's own guard stops a second timer while one is running.
+            if (!webLoadFailed && !isReward && isSafeWebUrl(currentUrl)) {
                 startTimer();
             }
             dismissLoading();
