@@ -420,8 +420,8 @@ public class SpinActivity extends AppCompatActivity {
                 : getString(R.string.spin_ui_retry_action_off));
         // The bonus needs an idle screen, a ready ad, no earlier claim this round, and uses left.
         bonusAction.setEnabled(!busy && bonusAdReady && !bonusClaimed && bonusLeft > 0);
-        // Retry stays visible but is always disabled.
-        retryAction.setEnabled(false);
+        // Retry needs an idle screen, a ready ad, and uses left.
+        retryAction.setEnabled(!busy && retryAdReady && retryLeft > 0);
         skipAction.setEnabled(!busy);
     }
 

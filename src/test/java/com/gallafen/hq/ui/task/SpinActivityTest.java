@@ -40,6 +40,21 @@ public class SpinActivityTest extends GameTest {
     }
 
     @Test
+    public void aRetryByAdSpinsTheWheelAgain() {
+        SpinActivity spin = spinFromHome();
+        passStartupPrompts();
+        adNetworkConfirmsRewards();
+        spin.findViewById(R.id.play).performClick();
+        waitFor("the wheel to stop", () -> spin.findViewById(R.id.resultActions).getVisibility() == View.VISIBLE);
+        assertEquals(spin.getString(R.string.spin_ui_retry_action_ad, 3), text(spin, R.id.retryAction));
+        assertTrue(spin.findViewById(R.id.retryAction).isEnabled());
+        spin.findViewById(R.id.retryAction).performClick();
+        waitFor("the retried spin to stop", () -> spin.findViewById(R.id.resultActions).getVisibility() == View.VISIBLE
+                && text(spin, R.id.retryAction).equals(spin.getString(R.string.spin_ui_retry_action_ad, 2)));
+        assertEquals(1, usedToday("spin:retry"));
+    }
+
+    @Test
     public void withEveryRoundOfTheDayUsedTheWheelSaysTheDayIsComplete() {
         usedToday("spin:normal", 10);
         usedToday("spin:double", 3);
