@@ -132,6 +132,8 @@ public class VideosActivity extends AppCompatActivity implements OnItemClickList
 
             @Override
             public void onFailure(@NonNull Call<TaskCallback> call, @NonNull Throwable t) {
+                Ui.hideShimmer(bind.shimmerView);
+                noResult(false);
             }
         });
     }
