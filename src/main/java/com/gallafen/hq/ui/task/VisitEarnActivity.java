@@ -126,7 +126,8 @@ public class VisitEarnActivity extends AppCompatActivity implements OnItemClickL
 
             @Override
             public void onFailure(Call<TaskCallback> call, Throwable t) {
-
+                Ui.hideShimmer(bind.shimmerView);
+                noResult(false);
             }
         });
     }
