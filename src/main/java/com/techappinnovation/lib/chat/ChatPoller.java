@@ -30,6 +30,7 @@ public class ChatPoller {
     private ScheduledExecutorService worker;
     private volatile boolean running;
     private long lastSeenId;
+    private long generation;
 
     public ChatPoller(ChatApi api, String token, Listener listener) {
         this.api = api;
@@ -40,6 +41,7 @@ public class ChatPoller {
     public synchronized void start(long lastSeenId) {
         if (running) return;
         this.lastSeenId = lastSeenId;
+        generation++;
         running = true;
         worker = Executors.newSingleThreadScheduledExecutor();
         worker.scheduleWithFixedDelay(this::pollOnce, INTERVAL_MS, INTERVAL_MS, TimeUnit.MILLISECONDS);
@@ -47,6 +49,7 @@ public class ChatPoller {
 
     public synchronized void stop() {
         running = false;
+        generation++;
         if (worker != null) {
             worker.shutdownNow();
             worker = null;
@@ -54,10 +57,16 @@ public class ChatPoller {
     }
 
     private void pollOnce() {
-        if (!running) return;
-        try {
-            Response<HistoryResponse> res = api.poll(token, lastSeenId).execute();
+        final long gen;
+        final long since;
+        synchronized (this) {
             if (!running) return;
+            gen = generation;
+            since = lastSeenId;
+        }
+        try {
+            Response<HistoryResponse> res = api.poll(token, since).execute();
+            if (!isCurrent(gen)) return;
             if (!res.isSuccessful() || res.body() == null) {
                 listener.onError(new IllegalStateException("HTTP " + res.code()));
                 return;
@@ -65,7 +74,7 @@ public class ChatPoller {
             List<ChatMessage> fresh = new ArrayList<>();
             if (res.body().data != null) {
                 for (ChatMessage m : res.body().data) {
-                    if (m != null && m.id > lastSeenId) fresh.add(m);
+                    if (m != null && m.id > since) fresh.add(m);
                 }
             }
             if (fresh.isEmpty()) {
@@ -73,10 +82,17 @@ public class ChatPoller {
                 return;
             }
             Collections.sort(fresh, (a, b) -> Long.compare(a.id, b.id));
-            lastSeenId = fresh.get(fresh.size() - 1).id;
+            synchronized (this) {
+                if (gen != generation || since != lastSeenId) return;
+                lastSeenId = fresh.get(fresh.size() - 1).id;
+            }
             listener.onNewMessages(fresh);
         } catch (Throwable t) {
-            if (running) listener.onError(t);
+            if (isCurrent(gen)) listener.onError(t);
         }
+    }
+
+    private synchronized boolean isCurrent(long gen) {
+        return running && gen == generation;
     }
 }
