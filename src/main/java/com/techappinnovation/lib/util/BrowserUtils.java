@@ -42,7 +42,16 @@ public class BrowserUtils {
                 if ("http".equals(scheme) || "https".equals(scheme)) return false;
                 // market:, intent:, tel: ... go to the app that handles them.
                 try {
-                    host.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    Intent intent;
+                    if ("intent".equals(scheme)) {
+                        intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                    } else {
+                        intent = new Intent(Intent.ACTION_VIEW, uri);
+                    }
+                    host.getActivity().startActivity(intent);
                 } catch (Exception ignored) {
                 }
                 return true;
