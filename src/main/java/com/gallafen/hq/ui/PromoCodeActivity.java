@@ -256,7 +256,7 @@ public class PromoCodeActivity extends AppCompactActivity {
         String[] formats = new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX"};
         for (String format : formats) {
             try {
-                Date parsed = new SimpleDateFormat(format, Locale.US).parse(raw);
+                Date parsed = new SimpleDateFormat(format, Locale.US).parse(raw.replaceFirst("(\\.\\d{3})\\d+", "$1"));
                 if (parsed != null) {
                     return "Claimed " + new SimpleDateFormat("dd MMM yyyy • h:mm a", Locale.getDefault()).format(parsed);
                 }
