@@ -131,6 +131,7 @@ public class InstaReelActivity extends AppCompatActivity implements OnItemClickL
 
             @Override
             public void onFailure(@NonNull Call<TaskCallback> call, @NonNull Throwable t) {
+                Ui.hideShimmer(bind.shimmerView);
                 noResult(false);
             }
         });
