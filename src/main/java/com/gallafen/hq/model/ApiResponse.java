@@ -15,13 +15,13 @@ public class ApiResponse<T> implements Serializable {
      * The nested classes are inner, not static, so creating one directly needs an enclosing
      * ApiResponse.
      */
-    public class FaqDetailWrapper {
+    public class FaqDetailWrapper implements Serializable {
         public FaqItem faq;
         public List<MediaItem> media;
         public Object meta;
     }
 
-    public class FaqItem {
+    public class FaqItem implements Serializable {
         public long id;
         public String title;
         public String content;
@@ -30,7 +30,7 @@ public class ApiResponse<T> implements Serializable {
         public String video_url;
     }
 
-    public class MediaItem {
+    public class MediaItem implements Serializable {
         public long id;
         public String file_name;
         public String public_url;
@@ -38,14 +38,14 @@ public class ApiResponse<T> implements Serializable {
         public String relative_path;
     }
 
-    public class Category {
+    public class Category implements Serializable {
         public int id;
         public String name;
         public String slug;
     }
 
 
-    public class FaqListItem {
+    public class FaqListItem implements Serializable {
         public long id;
         public String title;
         public String slug;
