@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -19,7 +20,6 @@ import com.gallafen.hq.databinding.ActivityFaqBinding;
 import com.gallafen.hq.model.ApiResponse;
 import com.gallafen.hq.services.Request;
 import com.techappinnovation.lib.req.Api;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * FAQ list loaded in pages of perPage items. The next page is requested while scrolling down near
  * the end.
  */
-public class FaqActivity extends AppCompactActivity {
+public class FaqActivity extends AppCompatActivity {
 
     ActivityFaqBinding bind;
     Activity activity;

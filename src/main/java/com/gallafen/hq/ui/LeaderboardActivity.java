@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.gallafen.hq.App;
 import com.gallafen.hq.databinding.ActivityLeaderboardBinding;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 /**
  * Hosts leaderboard tabs in a ViewPager2 linked to a TabLayout. Each tab is a LeaderboardFragment.
  */
-public class LeaderboardActivity extends AppCompactActivity {
+public class LeaderboardActivity extends AppCompatActivity {
 
     /* ---------------- VARIABLES ---------------- */
     ActivityLeaderboardBinding bind;

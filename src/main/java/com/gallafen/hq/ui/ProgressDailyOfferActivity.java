@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -21,7 +22,6 @@ import com.gallafen.hq.services.Request;
 import com.gallafen.hq.util.Ui;
 import com.techappinnovation.lib.auth.User;
 import com.techappinnovation.lib.req.Api;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import retrofit2.Response;
 /**
  * Lists the daily-offer task log from the server. Row clicks are received but do nothing.
  */
-public class ProgressDailyOfferActivity extends AppCompactActivity implements OnItemClickListener {
+public class ProgressDailyOfferActivity extends AppCompatActivity implements OnItemClickListener {
 
     ActivityProgressDailyOfferBinding bind;
     Activity activity;

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -32,7 +33,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.techappinnovation.lib.auth.GetAuth;
 import com.techappinnovation.lib.listener.onServerResponse;
 import com.techappinnovation.lib.req.call.DefResponse;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +50,7 @@ import retrofit2.Call;
  * Screen for entering and claiming a promo code. It also shows claim history, merged from the
  * server and a local cache of claims made on this device.
  */
-public class PromoCodeActivity extends AppCompactActivity {
+public class PromoCodeActivity extends AppCompatActivity {
 
 
     private ActivityPromoCodeBinding bind;

@@ -31,6 +31,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -63,7 +64,6 @@ import com.techappinnovation.lib.chat.modal.ChatMessage;
 import com.techappinnovation.lib.chat.modal.HistoryResponse;
 import com.techappinnovation.lib.chat.modal.SettingsResponse;
 import com.techappinnovation.lib.req.Api;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -81,7 +81,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ChatActivity extends AppCompactActivity implements ChatPoller.Listener {
+public class ChatActivity extends AppCompatActivity implements ChatPoller.Listener {
     ActivityChatBinding bind;
 
     private RecyclerView rvChat;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallafen.hq.R;
 import com.gallafen.hq.services.CreatorHubApi;
@@ -19,7 +20,6 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.techappinnovation.lib.auth.User;
 import com.techappinnovation.lib.req.Api;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import java.text.NumberFormat;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CreatorHubActivity extends AppCompactActivity {
+public class CreatorHubActivity extends AppCompatActivity {
     /**
      * Lets consumers call JSON methods that throw checked exceptions; responseCallback catches
      * them.

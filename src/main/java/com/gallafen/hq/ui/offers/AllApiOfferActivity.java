@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -21,7 +22,6 @@ import com.gallafen.hq.util.Const;
 import com.gallafen.hq.util.Ui;
 import com.techappinnovation.lib.auth.User;
 import com.techappinnovation.lib.req.Api;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Shows the "all" offers list in pages of perPage (20) items, loading the next page as the user
  * scrolls near the end.
  */
-public class AllApiOfferActivity extends AppCompactActivity {
+public class AllApiOfferActivity extends AppCompatActivity {
     ActivityAllApiOfferBinding bind;
     Activity activity;
     ApiOfferAdapter adapter;

@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gallafen.hq.App;
@@ -29,7 +30,6 @@ import com.techappinnovation.lib.cnst.cnst1;
 import com.techappinnovation.lib.listener.onServerResponse;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.call.DefResponse;
-import com.techappinnovation.lib.widgets.AppCompactActivity;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Shows one offer's details and event list, and starts the offer through the credit API. It
  * expects an "id" extra and an optional "status" extra.
  */
-public class OfferViewActivity extends AppCompactActivity {
+public class OfferViewActivity extends AppCompatActivity {
     ActivityOfferViewBinding bind;
     Bundle bundle;
     Activity activity;
