@@ -18,7 +18,7 @@ import com.onesignal.OneSignal;
 import com.onesignal.debug.LogLevel;
 import com.techappinnovation.lib.PrefManager;
 import com.techappinnovation.lib.auth.User;
-import com.techappinnovation.lib.cnst.cnst1;
+import com.techappinnovation.lib.cnst.cnst;
 
 public class App extends Application {
     public static GlobalAdsManager globalAdsManager;
@@ -53,7 +53,7 @@ public class App extends Application {
                 .remove("extra_refer_bonus")
                 .remove("sub_status")
                 .apply();
-        cnst1.setBaseUrl(
+        cnst.setBaseUrl(
                 getString(R.string.protocol) + getString(R.string.domain),
                 prefs.getSharedPref()
         );

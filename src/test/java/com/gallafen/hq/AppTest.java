@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.gallafen.hq.ui.account.SignInTestBase;
 import com.onesignal.OneSignal;
-import com.techappinnovation.lib.cnst.cnst1;
+import com.techappinnovation.lib.cnst.cnst;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +28,7 @@ public class AppTest extends SignInTestBase {
         assertEquals(0, App.getPrefs().getInt("sub"));
         assertFalse(App.getPrefs().getSharedPref().contains("sub_id"));
         assertFalse(App.getPrefs().getSharedPref().contains("expiry_at"));
-        assertEquals("https://localhost:" + PORT + "/", cnst1.getBaseUrl(RuntimeEnvironment.getApplication()));
+        assertEquals("https://localhost:" + PORT + "/", cnst.getBaseUrl(RuntimeEnvironment.getApplication()));
         assertNull("push starts 2.5 s later", OneSignal.getUser().getExternalId());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertEquals(String.valueOf(DEMO_ID), OneSignal.getUser().getExternalId());

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-// One Retrofit (Gson) on the base URL set by cnst1.setBaseUrl; rebuilt when the base changes.
+// One Retrofit (Gson) on the base URL set by cnst.setBaseUrl; rebuilt when the base changes.
 public class Api {
     private static Retrofit retrofit;
 

@@ -2,7 +2,7 @@ package com.techappinnovation.lib.req;
 
 import com.techappinnovation.lib.c_2;
 
-// URL prefixes of the custom (house) ad files; set from the base URL by cnst1.setBaseUrl.
+// URL prefixes of the custom (house) ad files; set from the base URL by cnst.setBaseUrl.
 public class ap {
     // <base>uploads/ads/ : ad images and logos (AdConfigModal.getMedia/getLogo)
     public static String ads_image;

@@ -26,7 +26,7 @@ import com.gallafen.hq.util.Ui;
 import com.bumptech.glide.Glide;
 import com.techappinnovation.lib.auth.GetAuth;
 import com.techappinnovation.lib.auth.User;
-import com.techappinnovation.lib.cnst.cnst1;
+import com.techappinnovation.lib.cnst.cnst;
 import com.techappinnovation.lib.listener.onServerResponse;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.call.DefResponse;
@@ -95,7 +95,7 @@ public class OfferViewActivity extends AppCompatActivity {
                     if (status.equals("201") && !hash.isEmpty()) {
                         // This flag is set just before the app hands off to the browser.
                         Const.isRemove = true;
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cnst1.getBaseUrl(activity) + "r/" + hash)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cnst.getBaseUrl(activity) + "r/" + hash)));
                     } else {
                         Ui.toastError(activity, msg);
                     }
