@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.a_2;
+import c.GamePayload;
 
 import com.gallafen.hq.App;
 import com.gallafen.hq.R;
@@ -155,7 +155,7 @@ public final class GameApiClient {
                     }
                     // The payload is decoded even on a non-2xx status when data is present. JSON
                     // or decoding failures fall to the catch.
-                    JSONObject decoded = new JSONObject(a_2.a(payload));
+                    JSONObject decoded = new JSONObject(GamePayload.decode(payload));
                     MAIN.post(() -> listener.onResult(decoded));
                 } catch (Throwable t) {
                     // resp is out of scope here, so the outer response supplies the status.

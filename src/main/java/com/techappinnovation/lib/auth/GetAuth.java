@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Server operations of the library (routes in ApiPaths). Results arrive on the main thread.
  * onServerResponse.onSuccess gets the reply's status ("201" = success), message and its "data" object.
  *
- * Game payload (getUserJsonObject -> form field "data"; reply "data" -> c.a_2.a):
+ * Game payload (getUserJsonObject -> form field "data"; reply "data" -> c.GamePayload.decode):
  * standard Base64 (no line wrap) of the UTF-8 text of the JSON
  * {"user_id","tok","p1","g1","p2","g2","extra","ts": epoch millis}; the reply is Base64 of UTF-8 JSON too.
  */
