@@ -1,5 +1,5 @@
 package com.techappinnovation.lib;
 
-// Same storage as c_2.adsConfig (inherited static field).
-public class AdConfigHolder extends c_2 {
+// Same storage as RuntimeHolder.adsConfig (inherited static field).
+public class AdConfigHolder extends RuntimeHolder {
 }

@@ -38,7 +38,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.techappinnovation.lib.auth.User;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.Request;
-import com.techappinnovation.lib.req.ap;
+import com.techappinnovation.lib.req.AdPaths;
 import com.techappinnovation.lib.req.call.AdConfigModal;
 
 import java.util.List;
@@ -153,14 +153,14 @@ public class BannerAd {
                             }
 
 
-                            log("CUSTOM_BANNER  " + ap.ads_image + item.getMedia());
+                            log("CUSTOM_BANNER  " + AdPaths.ads_image + item.getMedia());
 
                             // The layout is shown before Glide finishes, so it can be visible
                             // while the image is still loading or after the load has failed.
                             showCustom(customLyt);
 
                             Glide.with(imageView)
-                                    .load(ap.ads_image + item.getMedia())
+                                    .load(AdPaths.ads_image + item.getMedia())
                                     .addListener(new RequestListener<Drawable>() {
 
                                         @Override
@@ -174,7 +174,7 @@ public class BannerAd {
                                         public boolean onResourceReady(Drawable resource, Object model,
                                                                        Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-                                            log("CUSTOM_BANNER onResourceReady " + ap.ads_image + item.getMedia());
+                                            log("CUSTOM_BANNER onResourceReady " + AdPaths.ads_image + item.getMedia());
                                             // image is ready -> now start timer
 
                                             mainHandler.postDelayed(() -> {

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.techappinnovation.lib.PrefManager;
 import com.techappinnovation.lib.auth.User;
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.Request;
 import com.techappinnovation.lib.req.call.AdConfigModal;
@@ -524,7 +524,7 @@ public class GlobalAdsManager {
                                 // This must be set before the activity starts, because
                                 // InterAdActivity finishes at once when adsConfig is null. Only
                                 // the first config in the list is used.
-                                c_2.adsConfig = response.body().get(0);
+                                RuntimeHolder.adsConfig = response.body().get(0);
 
                                 if (mtype.equals("VID")) {
                                     resetCounter();

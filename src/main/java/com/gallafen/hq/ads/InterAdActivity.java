@@ -26,11 +26,11 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.techappinnovation.lib.auth.Network;
-import com.techappinnovation.lib.c_2;
-import com.techappinnovation.lib.req.ap;
+import com.techappinnovation.lib.RuntimeHolder;
+import com.techappinnovation.lib.req.AdPaths;
 
 /**
- * Full-screen custom interstitial built from c_2.adsConfig. Closing is possible only after the
+ * Full-screen custom interstitial built from RuntimeHolder.adsConfig. Closing is possible only after the
  * view-duration countdown ends.
  */
 public class InterAdActivity extends AppCompatActivity {
@@ -63,21 +63,21 @@ public class InterAdActivity extends AppCompatActivity {
 
 
         // When launched without a config, the activity finishes without showing anything.
-        if (c_2.adsConfig == null) {
+        if (RuntimeHolder.adsConfig == null) {
             finish();
             return;
         }
 
-        bind.adTitle.setText(c_2.adsConfig.getTitle());
-        bind.adInfo.setText(c_2.adsConfig.getCtaDesc());
-        bind.btnCta.setText(c_2.adsConfig.getCtaText());
-        id = c_2.adsConfig.getId();
+        bind.adTitle.setText(RuntimeHolder.adsConfig.getTitle());
+        bind.adInfo.setText(RuntimeHolder.adsConfig.getCtaDesc());
+        bind.btnCta.setText(RuntimeHolder.adsConfig.getCtaText());
+        id = RuntimeHolder.adsConfig.getId();
         // The view duration is in seconds; startTimer converts it to milliseconds, so 5 gives 5000
         // ms.
-        timer = c_2.adsConfig.getViewDuration();
+        timer = RuntimeHolder.adsConfig.getViewDuration();
 
-        Glide.with(activity).load(ap.ads_image + c_2.adsConfig.getLogo()).into(bind.adLogo);
-        Glide.with(activity).load(ap.ads_image + c_2.adsConfig.getMedia()).addListener(new RequestListener<Drawable>() {
+        Glide.with(activity).load(AdPaths.ads_image + RuntimeHolder.adsConfig.getLogo()).into(bind.adLogo);
+        Glide.with(activity).load(AdPaths.ads_image + RuntimeHolder.adsConfig.getMedia()).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 bind.pb.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class InterAdActivity extends AppCompatActivity {
         // isFirstLog, so closing after a CTA click does not log again.
         bind.adClose.setOnClickListener(view -> {
             if (!isFirstLog){
-                Fun.adLog(activity, c_2.adsConfig.getId(), "0", "INT");
+                Fun.adLog(activity, RuntimeHolder.adsConfig.getId(), "0", "INT");
                 isFirstLog=true;
             }
 
@@ -124,10 +124,10 @@ public class InterAdActivity extends AppCompatActivity {
 
         bind.btnCta.setOnClickListener(view -> {
 
-            Fun.adLog(activity, c_2.adsConfig.getId(), "1", "INT");
+            Fun.adLog(activity, RuntimeHolder.adsConfig.getId(), "1", "INT");
             isFirstLog=true;
 
-            String r = Network.prepareUrl(activity, App.getPrefs(), c_2.adsConfig.getUrl());
+            String r = Network.prepareUrl(activity, App.getPrefs(), RuntimeHolder.adsConfig.getUrl());
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(r)));
         });
     }

@@ -9,7 +9,7 @@ import c.GamePayload;
 import com.gallafen.hq.App;
 import com.gallafen.hq.R;
 import com.techappinnovation.lib.auth.GetAuth;
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +56,7 @@ public final class GameApiClient {
                 .followRedirects(false)
                 .followSslRedirects(false)
                 .build();
-        HttpUrl parsed = HttpUrl.parse(c_2.baseUrl);
+        HttpUrl parsed = HttpUrl.parse(RuntimeHolder.baseUrl);
         // A non-HTTPS or unparsable base URL fails construction rather than failing each request.
         if (parsed == null || !parsed.isHttps()) {
             throw new IllegalStateException("Game API requires the configured HTTPS backend URL.");

@@ -1,6 +1,6 @@
 package com.gallafen.hq.services;
 
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 
 /**
  * Endpoint paths are relative to BASE_URL and carry no leading slash. Each one resolves under the
@@ -10,7 +10,7 @@ public interface Webapi {
     /**
      * Interface fields are static and final. The upload URLs below are built from this value once.
      */
-    public final String BASE_URL = c_2.baseUrl;
+    public final String BASE_URL = RuntimeHolder.baseUrl;
 
     public final String API = "api/";
 

@@ -3,7 +3,7 @@ package com.techappinnovation.lib.cnst;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 import com.techappinnovation.lib.req.Api;
 
 public class cnst {
@@ -24,18 +24,18 @@ public class cnst {
         String u = url == null ? "" : url.trim();
         while (u.endsWith("/")) u = u.substring(0, u.length() - 1);
         u = u + "/";
-        c_2.baseUrl = u;
+        RuntimeHolder.baseUrl = u;
         if (pref != null) pref.edit().putString(KEY, u).apply();
         Api.reset();
     }
 
     public static String getBaseUrl(Context context) {
-        if (c_2.baseUrl == null && context != null) {
+        if (RuntimeHolder.baseUrl == null && context != null) {
             String saved = context.getApplicationContext()
                     .getSharedPreferences(com.techappinnovation.lib.PrefManager.PREF_NAME, Context.MODE_PRIVATE)
                     .getString(KEY, null);
             if (saved != null) setBaseUrl(saved, null);
         }
-        return c_2.baseUrl;
+        return RuntimeHolder.baseUrl;
     }
 }

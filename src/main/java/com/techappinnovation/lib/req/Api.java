@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -19,14 +19,14 @@ public class Api {
 
     public static synchronized Retrofit bridge() {
         if (retrofit == null) {
-            if (c_2.baseUrl == null) throw new IllegalStateException("Base URL not set");
+            if (RuntimeHolder.baseUrl == null) throw new IllegalStateException("Base URL not set");
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(c_2.baseUrl)
+                    .baseUrl(RuntimeHolder.baseUrl)
                     .client(client)
                     // Callbacks on the main thread (Retrofit's Android default, also under a JVM host).
                     .callbackExecutor(new Executor() {
@@ -45,6 +45,6 @@ public class Api {
 
     public static synchronized void reset() {
         retrofit = null;
-        ap.update();
+        AdPaths.update();
     }
 }

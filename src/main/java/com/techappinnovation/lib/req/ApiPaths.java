@@ -1,13 +1,13 @@
 package com.techappinnovation.lib.req;
 
 /*
- * The library's own server routes, relative to the base URL (c_2.baseUrl, ends in "/").
+ * The library's own server routes, relative to the base URL (RuntimeHolder.baseUrl, ends in "/").
  * Token: form/query field "to" = User.tok (empty when signed out).
  * Unless said otherwise a reply is DefResponse {"status":"201"|code, "message":str, "data":{...}};
  * GetAuth hands "data" (a JSON object) to onServerResponse.onSuccess for every status.
  */
-public class ApiPaths extends ap {
-    // <base>uploads/ads/video/ : ad videos (AdConfigModal.getAsset); ads_image (from ap) is <base>uploads/ads/
+public class ApiPaths extends AdPaths {
+    // <base>uploads/ads/video/ : ad videos (AdConfigModal.getAsset); ads_image (from AdPaths) is <base>uploads/ads/
     public static String ads_media;
 
     // POST form: to (may be empty).

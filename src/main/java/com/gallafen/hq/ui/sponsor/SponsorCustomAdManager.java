@@ -10,7 +10,7 @@ import com.gallafen.hq.ads.VideoAdActivity;
 import com.gallafen.hq.model.SponsorCustomAdResponse;
 import com.gallafen.hq.services.SponsorHubApi;
 import com.techappinnovation.lib.auth.User;
-import com.techappinnovation.lib.c_2;
+import com.techappinnovation.lib.RuntimeHolder;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.call.DefResponse;
 
@@ -44,7 +44,7 @@ public final class SponsorCustomAdManager {
             Toast.makeText(activity, R.string.broadcast_center_sponsor_no_video, Toast.LENGTH_SHORT).show();
             return;
         }
-        c_2.adsConfig = res.ad;
+        RuntimeHolder.adsConfig = res.ad;
         Intent intent = new Intent(activity, VideoAdActivity.class);
         // Uses the same extra keys and fallbacks as the rewarded branch of loadAndShow; keep both
         // in step.
@@ -76,7 +76,7 @@ public final class SponsorCustomAdManager {
                     Toast.makeText(activity, R.string.broadcast_center_no_sponsor_ad, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                c_2.adsConfig = res.ad;
+                RuntimeHolder.adsConfig = res.ad;
                 if (rewarded) {
                     Intent intent = new Intent(activity, VideoAdActivity.class);
                     // A missing token becomes an empty string so the extra is always present;

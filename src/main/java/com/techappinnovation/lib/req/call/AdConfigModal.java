@@ -2,7 +2,7 @@ package com.techappinnovation.lib.req.call;
 
 import com.google.gson.annotations.SerializedName;
 
-// One custom (house) ad; media/logo are file names under ap.ads_image, asset under ApiPaths.ads_media.
+// One custom (house) ad; media/logo are file names under AdPaths.ads_image, asset under ApiPaths.ads_media.
 public class AdConfigModal {
     @SerializedName("id")
     private String id;
