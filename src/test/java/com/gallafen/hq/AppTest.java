@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J74: what the process does when it starts (the application's onCreate, run again over a signed-in user's data). */
+/** What the process does when it starts (the application's onCreate, run again over a signed-in user's data). */
 public class AppTest extends SignInTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.gallafen.hq.ui.HomeTaskTest;
 
 import org.junit.Test;
 
-/** J17: the activity-reward chest, filled by time spent in the app and opened from the floating orb. */
+/** The activity-reward chest, filled by time spent in the app and opened from the floating orb. */
 public class ActivityChestManagerTest extends HomeTaskTest {
     @Test
     public void chestFillsWithActiveTimeAndOpensAfterTheAd() {

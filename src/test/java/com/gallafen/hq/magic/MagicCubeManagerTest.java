@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J19: a Magic Cube appears on an earning screen and is caught with a tap. */
+/** A Magic Cube appears on an earning screen and is caught with a tap. */
 public class MagicCubeManagerTest extends HomeTaskTest {
     @Test
     @SuppressWarnings("unchecked")

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J81: the remote language catalogue and the translated copy the splash shows. */
+/** The remote language catalogue and the translated copy the splash shows. */
 public class LanguageCatalogClientTest extends SignInTestBase {
 
     @SuppressWarnings("unchecked")

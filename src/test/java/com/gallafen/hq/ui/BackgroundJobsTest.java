@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J75 push routing, J76 first-visit prompts, J77 generator reminders, J78 local gift notice, J79 festival theme. */
+/** Push routing, first-visit prompts, generator reminders, local gift notice, festival theme. */
 public class BackgroundJobsTest extends BackgroundFlow {
     private static Context app() { return RuntimeEnvironment.getApplication(); }
 

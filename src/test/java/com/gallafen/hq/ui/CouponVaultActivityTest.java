@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CouponVaultActivityTest extends WalletInviteTest {
 
-    /** J41: open the festival gift on Home; its coupon button opens My Coupons with the dropped coupon. */
+    /** Open the festival gift on Home; its coupon button opens My Coupons with the dropped coupon. */
     @Test
     public void festivalCouponShowsInTheVault() {
         MainActivity main = launchSignedIn();

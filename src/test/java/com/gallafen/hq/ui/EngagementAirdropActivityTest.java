@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J18: yesterday's engagement becomes an airdrop, opened from home's reward shortcuts and claimed. */
+/** Yesterday's engagement becomes an airdrop, opened from home's reward shortcuts and claimed. */
 public class EngagementAirdropActivityTest extends HomeTaskTest {
     @Test
     public void yesterdaysActivityDropsCoinsToClaim() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class GallafenWithdrawalActivityTest extends WalletInviteTest {
 
-    /** J38: Profile's wallet card, pick bKash, quote 1000 coins, apply the festival coupon, confirm by the emailed code. */
+    /** Profile's wallet card, pick bKash, quote 1000 coins, apply the festival coupon, confirm by the emailed code. */
     @Test
     public void withdrawalWithCouponIsConfirmedByCodeAndTakesTheCoins() throws Exception {
         MainActivity main = launchSignedIn();

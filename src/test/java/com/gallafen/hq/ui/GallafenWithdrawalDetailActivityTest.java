@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class GallafenWithdrawalDetailActivityTest extends WalletInviteTest {
 
-    /** J40: wallet, its history link, one request: resend its invoice, then cancel it: coins come back, status shows cancelled. */
+    /** Wallet, its history link, one request: resend its invoice, then cancel it: coins come back, status shows cancelled. */
     @Test
     public void detailResendsInvoiceAndCancelRefunds() throws Exception {
         MainActivity main = launchSignedIn();

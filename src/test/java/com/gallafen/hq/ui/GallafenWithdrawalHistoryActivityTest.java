@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public class GallafenWithdrawalHistoryActivityTest extends WalletInviteTest {
 
-    /** J39: a paid withdrawal's push notification opens the history, which lists the request as completed. */
+    /** A paid withdrawal's push notification opens the history, which lists the request as completed. */
     @Test
     public void paidWithdrawalNotificationOpensHistory() throws Exception {
         OneSignal.reset();

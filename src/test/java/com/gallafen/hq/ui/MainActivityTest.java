@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Set;
 
-/** J10 home dashboard, J12 the server notice, J13 the welcome vault and welcome reward. */
+/** Home dashboard, the server notice, the welcome vault and welcome reward. */
 public class MainActivityTest extends HomeTaskTest {
     @Test
     public void homeShowsTheAccountAndRefreshesTheBalance() {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.Map;
 
-/** J11: the notification inbox, opened from the bell on home. */
+/** The notification inbox, opened from the bell on home. */
 public class NotificationActivityTest extends HomeTaskTest {
     @Test
     public void inboxListsNoticesAndOpensTheirDestination() {

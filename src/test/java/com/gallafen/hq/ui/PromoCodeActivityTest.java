@@ -11,7 +11,7 @@ import com.gallafen.hq.R;
 
 import org.junit.Test;
 
-/** J27: promo codes, from the Reward Arena; a code that needs today's tasks opens the redeem-task sheet. */
+/** Promo codes, from the Reward Arena; a code that needs today's tasks opens the redeem-task sheet. */
 public class PromoCodeActivityTest extends HomeTaskTest {
     @Test
     public void codeIsRedeemedAndJoinsThePastDrops() {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ReferralHistoryActivityTest extends WalletInviteTest {
 
-    /** J45: Invite's progress button lists the friends I referred with their loyalty journey. */
+    /** Invite's progress button lists the friends I referred with their loyalty journey. */
     @Test
     public void progressButtonListsMyReferrals() {
         MainActivity main = launchSignedIn();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J04: email and password sign-in from the launcher, and its refusals. */
+/** Email and password sign-in from the launcher, and its refusals. */
 public class EmailSignInTest extends SignInTestBase {
 
     private static void signIn(LoginActivity login, String email, String password) {

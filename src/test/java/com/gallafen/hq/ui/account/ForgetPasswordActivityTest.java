@@ -11,7 +11,7 @@ import com.gallafen.hq.ui.MainActivity;
 
 import org.junit.Test;
 
-/** J07: a forgotten password reset by email code, from the email sign-in screen. */
+/** A forgotten password reset by email code, from the email sign-in screen. */
 public class ForgetPasswordActivityTest extends SignInTestBase {
 
     private static ForgetPasswordActivity openReset() throws Exception {

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05: continue with Google from the sign-in choice; a new Google account finishes its profile first. */
+/** Continue with Google from the sign-in choice; a new Google account finishes its profile first. */
 public class GoogleSignInTest extends SignInTestBase {
     static final String EMAIL = "rafi.google@example.com";
 

@@ -20,7 +20,7 @@ import com.gallafen.hq.ui.support.SupportActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: gallafen://open/<dest> links, signed out (kept until sign-in) and signed in. */
+/** Links of the form gallafen://open/<dest>, signed out (kept until sign-in) and signed in. */
 public class SiteEntryActivityTest extends SignInTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.gallafen.hq.ui.account.SignInTestBase;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** J09: a welcome-gift link keeps its token and opens home (signed in) or the sign-in choice. */
+/** A welcome-gift link keeps its token and opens home (signed in) or the sign-in choice. */
 public class WelcomeGiftEntryActivityTest extends SignInTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class AccountActivityFragmentTest extends WalletInviteTest {
 
-    /** J42: Profile's activity card lists the ledger, newest first, with the server's balance. */
+    /** Profile's activity card lists the ledger, newest first, with the server's balance. */
     @Test
     public void profileActivityHistoryListsTheLedger() throws Exception {
         MainActivity main = launchSignedIn();

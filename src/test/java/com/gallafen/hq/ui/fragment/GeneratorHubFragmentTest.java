@@ -7,7 +7,7 @@ import com.gallafen.hq.ui.HomeTaskTest;
 
 import org.junit.Test;
 
-/** J16: the coin and diamond generators, opened from the home card. */
+/** The coin and diamond generators, opened from the home card. */
 public class GeneratorHubFragmentTest extends HomeTaskTest {
     @Test
     public void collectTheCoinGeneratorThenUpgradeIt() {

@@ -18,7 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
-/** J14 the daily check-in calendar and J15 the festival gift, both on the home page. */
+/** The daily check-in calendar and the festival gift, both on the home page. */
 public class HomeFragmentTest extends HomeTaskTest {
     @Test
     public void dailyCheckInGivesTheFreeCoinGift() {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class InviteFragmentTest extends WalletInviteTest {
 
-    /** J43: the Invite tab shows my code, copies it, and shares the Play link carrying it. */
+    /** The Invite tab shows my code, copies it, and shares the Play link carrying it. */
     @Test
     public void inviteTabSharesLinkAndCopiesCode() {
         MainActivity main = launchSignedIn();
@@ -51,7 +51,7 @@ public class InviteFragmentTest extends WalletInviteTest {
         assertTrue(text, text.endsWith("details?id=com.gallafen.hq&referrer=utm_source%3Dfriend_share%26utm_medium%3Dreferral%26referrer_id%3DDEMO1001"));
     }
 
-    /** J44: a new account enters a friend's code in the bonus sheet, gets the joining bonus, then the house interstitial. */
+    /** A new account enters a friend's code in the bonus sheet, gets the joining bonus, then the house interstitial. */
     @Test
     public void friendsCodeGivesTheJoiningBonus() {
         state().user(DEMO_ID).created = state().now() - 3_600_000L;
@@ -67,7 +67,7 @@ public class InviteFragmentTest extends WalletInviteTest {
         assertFalse(showing("Loading ad"));
     }
 
-    /** J44 with no ad to show (the house interstitial at its daily cap): the "Loading ad…" box goes once every slot is tried. */
+    /** The friend's code with no ad to show (the house interstitial at its daily cap): the "Loading ad…" box goes once every slot is tried. */
     @Test
     public void loadingAdBoxGoesWhenNoAdFills() {
         state().user(DEMO_ID).bag.put("day:" + state().today() + ":house_ad:h2", 10);

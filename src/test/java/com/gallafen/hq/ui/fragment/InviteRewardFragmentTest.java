@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class InviteRewardFragmentTest extends WalletInviteTest {
 
-    /** J46: once a referred friend qualifies, the Loyalty & Rewards tab counts it and the first milestone is claimed. */
+    /** Once a referred friend qualifies, the Loyalty & Rewards tab counts it and the first milestone is claimed. */
     @Test
     public void qualifiedReferralUnlocksTheFirstReward() throws Exception {
         State.User rina = state().user(1002);

@@ -40,7 +40,7 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         return main;
     }
 
-    /** J47: the Leaderboard tab's "Top earners" board: podium by earned coins, my rank and reward, countdown. */
+    /** The Leaderboard tab's "Top earners" board: podium by earned coins, my rank and reward, countdown. */
     @Test
     public void earnersBoardRanksUsersByTheirOwnTotals() {
         View p = board(earnersBoard(), 3);
@@ -57,7 +57,7 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         assertTrue(text(p, R.id.day), text(p, R.id.day).matches("0[56]"));
     }
 
-    /** J48: the prize structure sheet of that board. */
+    /** The prize structure sheet of that board. */
     @Test
     public void prizeStructureSheetListsTheRanks() {
         View p = board(earnersBoard(), 3);
@@ -71,7 +71,7 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         assertTrue(containing(sheet, "222") != null);
     }
 
-    /** J49: the share button saves a screenshot to Pictures/TempShare, shares it and deletes it at the next share. */
+    /** The share button saves a screenshot to Pictures/TempShare, shares it and deletes it at the next share. */
     @Test
     public void shareSendsAScreenshotAndDeletesItAtTheNextShare() {
         MainActivity main = earnersBoard();

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-/** J20: missions (visit a link for 15 s, then claim) and the streak bonus, on the mission tab. */
+/** Missions (visit a link for 15 s, then claim) and the streak bonus, on the mission tab. */
 public class MissionFragmentTest extends HomeTaskTest {
     @Test
     public void linkMissionPaysAfterAFifteenSecondVisit() {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J28: live and upcoming scores, reached from a server notice's "sports_arena" button; the sport filters. */
+/** Live and upcoming scores, reached from a server notice's "sports_arena" button; the sport filters. */
 public class SportsArenaFragmentTest extends HomeTaskTest {
     @Test
     @SuppressWarnings("unchecked")

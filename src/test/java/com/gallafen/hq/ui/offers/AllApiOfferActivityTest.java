@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** J25: app-install offers, reached from a server notice's "cpi" button; started offers show as pending. */
+/** App-install offers, reached from a server notice's "cpi" button; started offers show as pending. */
 public class AllApiOfferActivityTest extends HomeTaskTest {
     @SuppressWarnings("unchecked")
     private ActivityController<AllApiOfferActivity> offersFromNotice() {

@@ -10,7 +10,7 @@ import com.gallafen.hq.ui.HomeTaskTest;
 
 import org.junit.Test;
 
-/** J24: the PubScale offerwall, from the Reward Arena, after its privacy notice. */
+/** The PubScale offerwall, from the Reward Arena, after its privacy notice. */
 public class OfferwallActivityTest extends HomeTaskTest {
     @Test
     public void offerwallOpensAfterTheNoticeAndRefreshesTheBalanceOnClose() {

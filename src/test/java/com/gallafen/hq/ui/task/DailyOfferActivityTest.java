@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J26: the daily hot offer, reached from a server notice's "hot_offer" button; proof by screenshot or code. */
+/** The daily hot offer, reached from a server notice's "hot_offer" button; proof by screenshot or code. */
 public class DailyOfferActivityTest extends HomeTaskTest {
     @Test
     public void screenshotProofGoesToReviewAndShowsInTheProgressLog() throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J22: watch Instagram reels to earn, from the Reward Arena's reels library. */
+/** Watch Instagram reels to earn, from the Reward Arena's reels library. */
 public class InstaReelActivityTest extends HomeTaskTest {
     @Test
     public void reelWatchedInInstagramForItsTimePays() {

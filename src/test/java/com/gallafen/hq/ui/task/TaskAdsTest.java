@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J80: ads served around the earning tasks (rewarded and house ads through AdsManager, task-screen banners). */
+/** Ads served around the earning tasks (rewarded and house ads through AdsManager, task-screen banners). */
 public class TaskAdsTest extends BackgroundFlow {
     /** A credited task leaves this flag for the list it came from; a fresh process starts without it. */
     @Before

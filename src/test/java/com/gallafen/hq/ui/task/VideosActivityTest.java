@@ -11,7 +11,7 @@ import com.gallafen.hq.ui.HomeTaskTest;
 
 import org.junit.Test;
 
-/** J21: watch videos to earn, from the Reward Arena's video library. */
+/** Watch videos to earn, from the Reward Arena's video library. */
 public class VideosActivityTest extends HomeTaskTest {
     @Test
     public void watchingAVideoToTheEndPaysAfterTheAd() {

@@ -9,7 +9,7 @@ import com.gallafen.hq.ui.HomeTaskTest;
 
 import org.junit.Test;
 
-/** J23: visit websites to earn, from the Reward Arena's website missions. */
+/** Visit websites to earn, from the Reward Arena's website missions. */
 public class VisitEarnActivityTest extends HomeTaskTest {
     @Test
     public void readingAnArticleForItsTimePaysAfterTheAd() {
