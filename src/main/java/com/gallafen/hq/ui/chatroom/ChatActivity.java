@@ -511,15 +511,17 @@ public class ChatActivity extends AppCompatActivity implements ChatPoller.Listen
                     refreshReactions(msgs);
                     rvChat.post(() -> scrollToBottom());
                 }
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
+                startPolling();
             }
             @Override public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
+                startPolling();
             }
         });
     }
 
     private void startPolling() {
+        // A history reply that lands after the screen paused or closed starts no poller.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
         // Only one poller may run at a time. onCreate and onResume both reach this on first
         // launch, and stopping the old one keeps a single loop.
         if (poller != null) poller.stop();
@@ -1275,7 +1277,7 @@ public class ChatActivity extends AppCompatActivity implements ChatPoller.Listen
                 startPolling();
             }
             @Override public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startPolling();
+                startPolling();
             }
         });
     }
