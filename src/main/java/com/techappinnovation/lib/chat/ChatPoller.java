@@ -83,7 +83,7 @@ public class ChatPoller {
             }
             Collections.sort(fresh, (a, b) -> Long.compare(a.id, b.id));
             synchronized (this) {
-                if (gen != generation || since != lastSeenId) return;
+                if (gen != generation) return;
                 lastSeenId = fresh.get(fresh.size() - 1).id;
             }
             listener.onNewMessages(fresh);
