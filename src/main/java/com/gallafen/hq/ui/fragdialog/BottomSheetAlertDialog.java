@@ -28,15 +28,20 @@ public class BottomSheetAlertDialog extends BottomSheetDialogFragment {
         return new BottomSheetAlertDialog(bundle, claimBonusListener);
     }
 
+    // Used by the system when it recreates the sheet. The bundle comes back from the arguments;
+    // the listener does not, so a recreated sheet's buttons only close it.
+    public BottomSheetAlertDialog() {}
+
     public BottomSheetAlertDialog(Bundle bundle, BtnListener claimBonusListener) {
         this.listener = claimBonusListener;
-        this.bundle = bundle;
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.commonBottomSheet);
+        bundle = requireArguments();
     }
 
     @Nullable
@@ -78,13 +83,13 @@ public class BottomSheetAlertDialog extends BottomSheetDialogFragment {
         bind.btn.setOnClickListener(v -> {
             bind.btn.startAnimation(Ui.viewAnimation(getActivity()));
             dismiss();
-            listener.onClick();
+            if (listener != null) listener.onClick();
         });
 
         bind.btnSkip.setOnClickListener(v -> {
             bind.btnSkip.startAnimation(Ui.viewAnimation(getActivity()));
             dismiss();
-            listener.onClose();
+            if (listener != null) listener.onClose();
         });
 
         return bind.getRoot();

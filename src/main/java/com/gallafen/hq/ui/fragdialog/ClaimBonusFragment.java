@@ -29,19 +29,23 @@ public class ClaimBonusFragment extends BottomSheetDialogFragment {
         return new ClaimBonusFragment(bundle, claimBonusListener);
     }
 
+    // Used by the system when it recreates the sheet. The bundle comes back from the arguments;
+    // the listener does not, so a recreated sheet's buttons only close it.
+    public ClaimBonusFragment() {}
+
     /**
-     * The bundle and listener must be non-null, since onCreateView reads one and the clicks call
-     * the other without checks.
+     * The bundle must be non-null, since it becomes the arguments that onCreate reads.
      */
     public ClaimBonusFragment(Bundle bundle, BtnListener claimBonusListener) {
         this.listener = claimBonusListener;
-        this.bundle = bundle;
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.commonBottomSheet);
+        bundle = requireArguments();
     }
 
     @Nullable
@@ -58,13 +62,13 @@ public class ClaimBonusFragment extends BottomSheetDialogFragment {
         bind.watchAd.setOnClickListener(v -> {
             bind.watchAd.startAnimation(Ui.viewAnimation(getActivity()));
             dismiss();
-            listener.onClick();
+            if (listener != null) listener.onClick();
         });
 
         bind.skip.setOnClickListener(v -> {
             bind.skip.startAnimation(Ui.viewAnimation(getActivity()));
             dismiss();
-            listener.onClose();
+            if (listener != null) listener.onClose();
         });
 
         return bind.getRoot();

@@ -36,12 +36,13 @@ public class RedeemTaskFragment extends BottomSheetDialogFragment {
         return new RedeemTaskFragment(bundle, claimBonusListener);
     }
 
-    /**
-     * The bundle and listener live only in fields; nothing is put into the fragment arguments.
-     */
+    // Used by the system when it recreates the sheet. The bundle comes back from the arguments;
+    // the listener does not, so a recreated sheet only closes.
+    public RedeemTaskFragment() {}
+
     public RedeemTaskFragment(Bundle bundle,  BtnListener claimBonusListener) {
         this.listener = claimBonusListener;
-        this.bundle = bundle;
+        setArguments(bundle);
     }
 
     @Override
@@ -49,6 +50,7 @@ public class RedeemTaskFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // Applies the shared bottom-sheet theme. setStyle must run before the dialog is created.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.commonBottomSheet);
+        bundle = requireArguments();
     }
 
     @Nullable
@@ -126,12 +128,11 @@ public class RedeemTaskFragment extends BottomSheetDialogFragment {
             bind.taskLyt.setVisibility(View.GONE);
         }
 
-        // The sheet is dismissed before the listener runs. The listener must be non-null, or the
-        // click throws.
+        // The sheet is dismissed before the listener runs.
         bind.close.setOnClickListener(v -> {
             bind.close.startAnimation(Ui.viewAnimation(getActivity()));
             dismiss();
-            listener.onClick();
+            if (listener != null) listener.onClick();
         });
         return bind.getRoot();
     }
