@@ -108,6 +108,7 @@ public class GallafenLiveActivity extends AppCompatActivity {
     private boolean youtubeLifecycleAttached = false;
     private boolean catalogMode = false;
     private boolean sponsorRefreshAfterResume = false;
+    private boolean playOnStart = false;
     /**
      * Number of sponsor ad slots already requested for the current catalog.
      */
@@ -364,9 +365,9 @@ public class GallafenLiveActivity extends AppCompatActivity {
     }
 
     private void renderCatalog() {
-        // Ad replies can arrive after the view is gone or outside catalog mode, so they are
-        // ignored then.
-        if (bind == null || !catalogMode) return;
+        // Catalog and ad replies can arrive after the activity is destroyed or outside catalog
+        // mode, so they are ignored then.
+        if (bind == null || isDestroyed() || !catalogMode) return;
         // Filter chips are rebuilt on every render so the highlighted chip always follows
         // catalogFilter.
         bind.catalogItems.removeAllViews();
@@ -736,7 +737,9 @@ public class GallafenLiveActivity extends AppCompatActivity {
         intent.putExtra(E_ID, item.optLong("id", 0));
         intent.putExtra(E_TITLE, item.optString("title", ""));
         intent.putExtra(E_SUBTITLE, item.optString("subtitle", ""));
-        intent.putExtra(E_TYPE, item.optString("type", ""));
+        // Catalog rows carry the media kind the player checks (hls_stream, youtube_*) as
+        // broadcast_type.
+        intent.putExtra(E_TYPE, item.optString("broadcast_type", item.optString("type", "")));
         intent.putExtra(E_SOURCE, source);
         intent.putExtra(E_POSTER, item.optString("poster_url", ""));
         intent.putExtra(E_BADGE, item.optString("badge", ""));
@@ -1197,6 +1200,22 @@ public class GallafenLiveActivity extends AppCompatActivity {
      * Trims as well as mapping null to empty, so whitespace-only extras count as missing.
      */
     private String safe(String value) { return value == null ? "" : value.trim(); }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A video that onStop paused plays on once the screen is shown again.
+        if (exoPlayer != null && playOnStart) exoPlayer.play();
+    }
+
+    @Override
+    protected void onStop() {
+        // Hosted and HLS playback pauses while the screen is hidden. The YouTube view pauses
+        // itself through its lifecycle observer.
+        playOnStart = exoPlayer != null && exoPlayer.getPlayWhenReady();
+        if (exoPlayer != null) exoPlayer.pause();
+        super.onStop();
+    }
 
     @Override
     protected void onDestroy() {
