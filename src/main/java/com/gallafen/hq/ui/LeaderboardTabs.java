@@ -33,20 +33,31 @@ public class LeaderboardTabs {
     private final Activity activity;
     private final TabLayout tabLayout;
     private final ViewPager2 viewPager;
+    // The fragment whose view holds the pager, or null when an activity holds it.
+    private final Fragment host;
 
     public LeaderboardTabs(FragmentActivity activity, TabLayout tabLayout, ViewPager2 viewPager) {
         this.activity = activity;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
+        this.host = null;
+    }
+
+    public LeaderboardTabs(Fragment host, TabLayout tabLayout, ViewPager2 viewPager) {
+        this.activity = host.requireActivity();
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.host = host;
     }
 
     /* ---------------- LOAD ACTIVE LEADERBOARDS ---------------- */
     public void load() {
         // An empty list, an error or no connection falls back to the fixed refer and streak tabs.
+        // A reply that lands after the pager's view is gone builds nothing.
         Api.bridge().create(Request.class).getActiveLeaderboards(User.tok(activity), "all").enqueue(new Callback<List<LeaderboardSummary>>() {
             @Override
             public void onResponse(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Response<List<LeaderboardSummary>> response) {
-                if (activity.isFinishing()) return;
+                if (activity.isFinishing() || !viewPager.isAttachedToWindow()) return;
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     buildTabsFromSummaries(response.body());
                 } else {
@@ -56,7 +67,7 @@ public class LeaderboardTabs {
 
             @Override
             public void onFailure(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Throwable t) {
-                if (!activity.isFinishing()) buildFallbackTabs();
+                if (!activity.isFinishing() && viewPager.isAttachedToWindow()) buildFallbackTabs();
             }
         });
     }
@@ -73,8 +84,9 @@ public class LeaderboardTabs {
             titles.add(s.name != null ? s.name : s.type);
         }
 
-        // The cast needs the activity field set in the constructor first.
-        TabPagerAdapter adapter = new TabPagerAdapter((FragmentActivity) activity, fragments);
+        // The cast needs the activity field set in the constructor first. A fragment's pager keeps
+        // its pages in that fragment's child fragment manager.
+        TabPagerAdapter adapter = host != null ? new TabPagerAdapter(host, fragments) : new TabPagerAdapter((FragmentActivity) activity, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setUserInputEnabled(true);
 
@@ -89,7 +101,7 @@ public class LeaderboardTabs {
         fragments.add(LeaderboardFragment.newInstance(-1, "refer", activity.getString(R.string.refers)));
         fragments.add(LeaderboardFragment.newInstance(-1, "streak", activity.getString(R.string.streaks)));
 
-        TabPagerAdapter adapter = new TabPagerAdapter((FragmentActivity) activity, fragments);
+        TabPagerAdapter adapter = host != null ? new TabPagerAdapter(host, fragments) : new TabPagerAdapter((FragmentActivity) activity, fragments);
         viewPager.setAdapter(adapter);
 
         // Labels are fixed by position, matching the two fragments added above.

@@ -17,6 +17,12 @@ public class TabPagerAdapter extends FragmentStateAdapter {
         this.fragments = fragments == null ? new ArrayList<>() : fragments;
     }
 
+    // Pages of a fragment's own pager live in that fragment's child fragment manager.
+    public TabPagerAdapter(@NonNull Fragment fragment, List<Fragment> fragments) {
+        super(fragment);
+        this.fragments = fragments == null ? new ArrayList<>() : fragments;
+    }
+
     @NonNull
     @Override
     public Fragment createFragment(int position) {

@@ -79,9 +79,15 @@ public abstract class WalletInviteTest extends BackendTest {
         return page(a, id);
     }
 
-    private static View page(FragmentActivity a, int id) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
+    private static View page(FragmentActivity a, int id) { return page(a.getSupportFragmentManager(), id); }
+
+    /** The board's page among these fragments or their children (the Leaderboard tab's pages are its children). */
+    private static View page(androidx.fragment.app.FragmentManager fragments, int id) {
+        for (Fragment f : fragments.getFragments()) {
             if (f instanceof LeaderboardFragment && f.getArguments().getInt("leaderboard_id") == id && f.isResumed()) return f.getView();
+            View child = page(f.getChildFragmentManager(), id);
+            if (child != null) return child;
+        }
         return null;
     }
 

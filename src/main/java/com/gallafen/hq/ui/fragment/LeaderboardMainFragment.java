@@ -23,7 +23,7 @@ public class LeaderboardMainFragment extends Fragment {
 
         // Swiping stays off until the tabs are built from the summaries.
         bind.viewPager.setUserInputEnabled(false);
-        new LeaderboardTabs(requireActivity(), bind.tabLayout, bind.viewPager).load();
+        new LeaderboardTabs(this, bind.tabLayout, bind.viewPager).load();
         return bind.getRoot();
     }
 }

@@ -27,7 +27,7 @@ public class NavInviteFragment extends Fragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new InviteFragment());
         fragments.add(new InviteRewardFragment());
-        TabPagerAdapter adapter = new TabPagerAdapter(requireActivity(), fragments);
+        TabPagerAdapter adapter = new TabPagerAdapter(this, fragments);
         bind.viewPager.setAdapter(adapter);
 
         // Attach tab titles

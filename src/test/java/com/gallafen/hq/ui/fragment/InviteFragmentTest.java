@@ -51,6 +51,17 @@ public class InviteFragmentTest extends WalletInviteTest {
         assertTrue(text, text.endsWith("details?id=com.gallafen.hq&referrer=utm_source%3Dfriend_share%26utm_medium%3Dreferral%26referrer_id%3DDEMO1001"));
     }
 
+    /** Leaving the Invite tab leaves none of its pages behind in the activity. */
+    @Test
+    public void leavingTheInviteTabLeavesNoPagesBehind() {
+        MainActivity main = launchSignedIn();
+        tab(main, R.id.navigation_invite);
+        waitFor("the invite page", () -> main.findViewById(R.id.refer_code) != null);
+        tab(main, R.id.navigation_home);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            assertFalse(f.toString(), f instanceof InviteFragment || f instanceof InviteRewardFragment);
+    }
+
     /** A new account enters a friend's code in the bonus sheet, gets the joining bonus, then the house interstitial. */
     @Test
     public void friendsCodeGivesTheJoiningBonus() {

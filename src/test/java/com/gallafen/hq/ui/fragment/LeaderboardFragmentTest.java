@@ -1,6 +1,7 @@
 package com.gallafen.hq.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,6 +56,15 @@ public class LeaderboardFragmentTest extends WalletInviteTest {
         assertEquals("90", text(p, R.id.tvRefersCount));
         assertEquals("222", text(p, R.id.tvMyReward));
         assertTrue(text(p, R.id.day), text(p, R.id.day).matches("0[56]"));
+    }
+
+    /** Leaving the Leaderboard tab leaves none of its boards behind in the activity. */
+    @Test
+    public void leavingTheLeaderboardTabLeavesNoBoardsBehind() {
+        MainActivity main = earnersBoard();
+        tab(main, R.id.navigation_home);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            assertFalse(f.toString(), f instanceof LeaderboardFragment);
     }
 
     /** The prize structure sheet of that board. */
