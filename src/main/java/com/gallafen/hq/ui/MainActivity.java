@@ -201,7 +201,11 @@ public class MainActivity extends AppCompatActivity implements ActivityChestMana
             return true;
         });
 
-        navView.setSelectedItemId(R.id.navigation_home);
+        // Home is already in the container, added above or restored with the activity, so the
+        // tab is only checked here: selecting it would stack a second home on the back stack.
+        // After recreation the orb follows the restored fragment.
+        if (savedInstanceState == null) navView.getMenu().findItem(R.id.navigation_home).setChecked(true);
+        else setActivityRewardHomeVisible(getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentMain);
         // This is posted so it runs after the home tab has been selected above. A deep-link
         // destination therefore replaces home instead of being replaced by it.
         binding.getRoot().post(() -> openNotificationDestination(getIntent()));

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /** The home-and-tasks area's shared steps: the signed-in home reached from the launcher, opening screens, reading them. */
 public abstract class HomeTaskTest extends BackendTest {
     protected MainActivity main;
-    private ActivityController<MainActivity> mainScreen;
+    protected ActivityController<MainActivity> mainScreen;
 
     /** Signs the demo user in, starts the launcher and follows it to the home screen. */
     protected MainActivity home() {

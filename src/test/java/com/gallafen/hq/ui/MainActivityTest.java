@@ -7,6 +7,7 @@ import android.app.Dialog;
 
 import com.gallafen.hq.App;
 import com.gallafen.hq.R;
+import com.gallafen.hq.ui.fragment.NavInviteFragment;
 import com.gallafen.hq.ui.task.SpinActivity;
 
 import org.junit.Test;
@@ -29,6 +30,18 @@ public class MainActivityTest extends HomeTaskTest {
         synchronized (state()) { state().credit(state().user(DEMO_ID), "coin", 250, "bonus", "Bonus"); }
         tap(main.findViewById(R.id.refresh));
         waitFor("the new balance", () -> text(main, R.id.coins).equals("5250"));
+    }
+
+    /** Home is loaded once, so Back from it leaves the app, and a recreated screen (a rotation) keeps the tab it showed. */
+    @Test
+    public void homeIsLoadedOnceAndARecreatedScreenKeepsItsTab() {
+        home();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        tap(main.findViewById(R.id.navigation_invite));
+        waitFor("the invite tab", () -> shown(main) instanceof NavInviteFragment);
+        main = mainScreen.recreate().get();
+        idle(500);
+        assertTrue(shown(main) instanceof NavInviteFragment);
     }
 
     @Test
