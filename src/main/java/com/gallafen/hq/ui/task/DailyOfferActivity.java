@@ -39,7 +39,7 @@ import com.techappinnovation.lib.listener.onServerResponse;
 import com.techappinnovation.lib.req.Api;
 import com.techappinnovation.lib.req.call.DefResponse;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +48,8 @@ import java.util.Objects;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONObject;
 
@@ -212,22 +214,28 @@ public class DailyOfferActivity extends AppCompatActivity implements OnItemClick
     }
 
     /**
-     * The picked file is read whole and sent as the "image" part; its MIME type comes from the
-     * content provider.
+     * The picked file is sent as the "image" part; its MIME type comes from the content provider.
+     * Its bytes are streamed from the provider while the request is written, off the UI thread,
+     * so a large video is never held in memory.
      */
     private void submitMedia(Uri uri) {
         TaskCallback.DataItem item = itemList.get(posi);
         MultipartBody.Part part;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             if (in == null) throw new IllegalStateException("no stream");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
             String mime = getContentResolver().getType(uri);
             if (mime == null) mime = item.getMediaType() == 0 ? "image/jpeg" : "video/mp4";
             String name = "proof" + (mime.startsWith("video") ? ".mp4" : ".jpg");
-            part = MultipartBody.Part.createFormData("image", name, RequestBody.create(out.toByteArray(), MediaType.parse(mime)));
+            MediaType type = MediaType.parse(mime);
+            part = MultipartBody.Part.createFormData("image", name, new RequestBody() {
+                @Override public MediaType contentType() { return type; }
+                @Override public void writeTo(@NonNull BufferedSink sink) throws IOException {
+                    try (InputStream file = getContentResolver().openInputStream(uri)) {
+                        if (file == null) throw new IOException("no stream");
+                        sink.writeAll(Okio.source(file));
+                    }
+                }
+            });
         } catch (Exception e) {
             Ui.toastError(activity, getString(R.string.error_occurred));
             return;
