@@ -299,13 +299,15 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
                 cv_banner.setVisibility(View.VISIBLE);
 
                 // One banner adapter is shared across the whole adapter. It is created on the
-                // first slider bind, and later binds only refresh its data.
+                // first slider bind. Later binds refresh its data and hand it to this holder's
+                // slider, which may not be the one that first showed it.
                 if (bannerAdapter == null) {
                     bannerCategoryPosition = getBindingAdapterPosition();
                     bannerAdapter = new SliderAdapter(context, Const.callbackBanners);
                     sliderView.setSliderAdapter(bannerAdapter);
                 } else {
                     bannerAdapter.updateData();
+                    sliderView.setSliderAdapter(bannerAdapter);
                 }
 
                 return;
