@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gallafen.hq.R;
@@ -35,12 +36,15 @@ public class LeaderboardTabs {
     private final ViewPager2 viewPager;
     // The fragment whose view holds the pager, or null when an activity holds it.
     private final Fragment host;
+    // The lifecycle of the view that holds the pager: the activity's, or the fragment view's.
+    private final Lifecycle viewLifecycle;
 
     public LeaderboardTabs(FragmentActivity activity, TabLayout tabLayout, ViewPager2 viewPager) {
         this.activity = activity;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.host = null;
+        this.viewLifecycle = activity.getLifecycle();
     }
 
     public LeaderboardTabs(Fragment host, TabLayout tabLayout, ViewPager2 viewPager) {
@@ -48,6 +52,7 @@ public class LeaderboardTabs {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.host = host;
+        this.viewLifecycle = host.getViewLifecycleOwner().getLifecycle();
     }
 
     /* ---------------- LOAD ACTIVE LEADERBOARDS ---------------- */
@@ -57,7 +62,7 @@ public class LeaderboardTabs {
         Api.bridge().create(Request.class).getActiveLeaderboards(User.tok(activity), "all").enqueue(new Callback<List<LeaderboardSummary>>() {
             @Override
             public void onResponse(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Response<List<LeaderboardSummary>> response) {
-                if (activity.isFinishing() || !viewPager.isAttachedToWindow()) return;
+                if (activity.isFinishing() || viewLifecycle.getCurrentState() == Lifecycle.State.DESTROYED) return;
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     buildTabsFromSummaries(response.body());
                 } else {
@@ -67,7 +72,7 @@ public class LeaderboardTabs {
 
             @Override
             public void onFailure(@NonNull Call<List<LeaderboardSummary>> call, @NonNull Throwable t) {
-                if (!activity.isFinishing() && viewPager.isAttachedToWindow()) buildFallbackTabs();
+                if (!activity.isFinishing() && viewLifecycle.getCurrentState() != Lifecycle.State.DESTROYED) buildFallbackTabs();
             }
         });
     }
