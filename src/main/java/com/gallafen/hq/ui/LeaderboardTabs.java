@@ -89,14 +89,19 @@ public class LeaderboardTabs {
             titles.add(s.name != null ? s.name : s.type);
         }
 
-        // The cast needs the activity field set in the constructor first. A fragment's pager keeps
-        // its pages in that fragment's child fragment manager.
-        TabPagerAdapter adapter = host != null ? new TabPagerAdapter(host, fragments) : new TabPagerAdapter((FragmentActivity) activity, fragments);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(pagerAdapter(fragments));
         viewPager.setUserInputEnabled(true);
 
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
                 tab.setText(titles.get(position))).attach();
+    }
+
+    /**
+     * A fragment's pager keeps its pages in that fragment's child fragment manager. The cast needs
+     * the activity field set in the constructor first.
+     */
+    private TabPagerAdapter pagerAdapter(List<Fragment> fragments) {
+        return host != null ? new TabPagerAdapter(host, fragments) : new TabPagerAdapter((FragmentActivity) activity, fragments);
     }
 
     private void buildFallbackTabs() {
@@ -106,8 +111,7 @@ public class LeaderboardTabs {
         fragments.add(LeaderboardFragment.newInstance(-1, "refer", activity.getString(R.string.refers)));
         fragments.add(LeaderboardFragment.newInstance(-1, "streak", activity.getString(R.string.streaks)));
 
-        TabPagerAdapter adapter = host != null ? new TabPagerAdapter(host, fragments) : new TabPagerAdapter((FragmentActivity) activity, fragments);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(pagerAdapter(fragments));
 
         // Labels are fixed by position, matching the two fragments added above.
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
